@@ -1,0 +1,10 @@
+package com.fentavo.adapter;
+
+/** 
+ * @ClassName: InvestRecordAdapter 
+ * @Description: 投资记录Adapter
+ *
+ */
+public class InvestRecordAdapter {
+
+}

@@ -1,0 +1,7 @@
+package com.fentavo.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PermissionUtils {
+}
