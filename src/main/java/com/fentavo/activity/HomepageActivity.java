@@ -878,7 +878,7 @@ private class HandlerT extends HandlerHelper {
 		handlerrr.remoteData(new IndexPageBannerParam(), "indexPageBanner");
 	}
 	@SuppressWarnings("rawtypes")
-	private HandlerHelper handlerrr = new HandlerHelper(HomepageActivity.this,null) {
+	private HandlerHelper handlerrr = new HandlerHelper(HomepageActivity.this,(ListenerHelper) null) {
 		
 		@Override
 		public void joinWaitTime(Thread remote) {

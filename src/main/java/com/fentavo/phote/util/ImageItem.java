@@ -1,0 +1,7 @@
+package com.fentavo.phote.util;
+
+/**
+ * One picture of an ImageBucket; nothing in the app reads its details yet.
+ */
+public class ImageItem {
+}
