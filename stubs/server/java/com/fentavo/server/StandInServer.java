@@ -44,6 +44,10 @@ public class StandInServer {
 	public static StandInServer start(int port) throws IOException {
 		StandInServer server = new StandInServer();
 		HomeActions.register(server);
+		AccountActions.register(server);
+		LoanActions.register(server);
+		MoneyActions.register(server);
+		MyActions.register(server);
 		server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.http.createContext("/", server::handle);
 		server.http.setExecutor(Executors.newCachedThreadPool());
