@@ -11,12 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentavo.config.Constants;
+import com.fentavo.config.CooperativeConfigure;
+import com.fentavo.config.FinishActivity;
+import com.fentavo.config.GlobalVariables;
 import com.fentavo.server.StandInServer;
+import com.fentavo.utils.LinkOrJPushUtils;
+import com.fentavo.utils.NetWorkReceiver;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -31,8 +39,19 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Starts the stand-in server on a free port and points the app at it. */
+	/**
+	 * Starts the stand-in server on a free port and points the app at it. Each test is a fresh start of the
+	 * app, so the statics a new process would not have are cleared too.
+	 */
 	public static StandInServer startServer() throws IOException {
+		ReflectionHelpers.setStaticField(CooperativeConfigure.class, "cooperativeConfigure", null);
+		ReflectionHelpers.setStaticField(FinishActivity.class, "instance", null);
+		ReflectionHelpers.setStaticField(NetWorkReceiver.class, "netstate", null);
+		ReflectionHelpers.setStaticField(NetWorkReceiver.class, "avtivityNetChangeListeners", new ArrayList<>());
+		GlobalVariables.clearAllGlobalVariables();
+		LinkOrJPushUtils.bundle = null;
+		LinkOrJPushUtils.linkUri = null;
+		Constants.isSaveUsername = "";
 		// MainActivity hosts its tabs with LocalActivityManager; on SDK 35 that path asks the SDK sandbox's
 		// feature flags, which Robolectric leaves unset. A device answers false.
 		Object flags = Proxy.newProxyInstance(AppHost.class.getClassLoader(),
@@ -45,9 +64,9 @@ public final class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds, waiting for the app's worker threads (10 s at most). */
+	/** Runs the main looper until the condition holds, waiting for the app's worker threads (30 s at most). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			idle();
 			if (condition.call()) {
 				return;
@@ -69,6 +88,22 @@ public final class AppHost {
 	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * What a finished pull on a PullToRefresh view does: calls the refresh listener the app gave it (a pull down
+	 * from the start, or a pull up at the end).
+	 */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	public static void pull(PullToRefreshBase view, boolean down) {
+		Object one = ReflectionHelpers.getField(view, "mOnRefreshListener");
+		if (one != null) {
+			((PullToRefreshBase.OnRefreshListener) one).onRefresh(view);
+		} else if (down) {
+			((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(view, "mOnRefreshListener2")).onPullDownToRefresh(view);
+		} else {
+			((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(view, "mOnRefreshListener2")).onPullUpToRefresh(view);
+		}
 	}
 
 	/** The text of every visible TextView (buttons and edits included), one per line. */

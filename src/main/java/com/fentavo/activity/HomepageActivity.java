@@ -52,7 +52,7 @@ import com.cry.loopviews.listener.OnItemSelectedListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.fentavo.activity.licai.XDBDetailActivity;
-import com.fentavo.adapter.HomepageLicaiXDLZView;
+import com.fentavo.adapter.licai.SmallFragmentView;
 import com.fentavo.adapter.licai.SmallFragmentAdapter;
 import com.fentavo.config.Constants;
 import com.fentavo.config.ConstantsMethod;
@@ -541,7 +541,7 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-					HomepageLicaiXDLZView view_tag = (HomepageLicaiXDLZView)itemView.getTag();
+					SmallFragmentView view_tag = (SmallFragmentView)itemView.getTag();
 					String loanId = view_tag.loanId;
 					String loanType = view_tag.loanType ;
 					
@@ -565,6 +565,7 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 			if(LinkOrJPushUtils.getClassValueForJPush()!=null){
 				Intent intent = new Intent(HomepageActivity.this,LinkOrJPushUtils.getClassValueForJPush());
 				LinkOrJPushUtils.setIntentForJPush(intent);
+				LinkOrJPushUtils.bundle = null;
 				startActivity(intent);
 			}
 		}

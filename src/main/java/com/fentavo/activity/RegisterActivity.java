@@ -121,7 +121,7 @@ public class RegisterActivity extends Activity{
 	//隐私协议
 	private void ysxy(){
 		Intent intent = new Intent(RegisterActivity.this, HtmlActivity.class);
-		intent.putExtra("type", "registerYSXY");
+		intent.putExtra("type", "loan_jkht");
 		intent.putExtra("htmlStr", "https://www.lending-app.example/common/privacy");
 		startActivity(intent);
 	}
@@ -129,7 +129,7 @@ public class RegisterActivity extends Activity{
 	//服务协议
 	private void fwxy(){
 		Intent intent = new Intent(RegisterActivity.this, HtmlActivity.class);
-		intent.putExtra("type", "registerFWXY");
+		intent.putExtra("type", "registerfwxy");
 		intent.putExtra("htmlStr", "https://www.lending-app.example/common/serviceRegister");
 		startActivity(intent);
 	}

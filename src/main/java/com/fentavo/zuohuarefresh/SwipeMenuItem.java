@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * 左滑菜单的一项：默认红底白字“删除”，宽90dp；子类在setSwipeMenuItem里改。
+ * 左滑菜单的一项：红底白字“删除”，宽90dp。
  */
 public class SwipeMenuItem {
 
@@ -16,17 +16,5 @@ public class SwipeMenuItem {
 
 	public SwipeMenuItem(Context context) {
 		width = (int) (90 * context.getResources().getDisplayMetrics().density);
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public void setBackground(Drawable background) {
-		this.background = background;
-	}
-
-	public void setWidth(int width) {
-		this.width = width;
 	}
 }

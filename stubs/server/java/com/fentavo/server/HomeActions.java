@@ -1,6 +1,7 @@
 /*
- * The stand-in server's actions for the home tab: banners, notices, the home lists, the newcomer loan and
- * the version check (part of the stand-in for the platform's server).
+ * The stand-in server's actions for the home tab: banners, notices (the home marquee and the paged notice
+ * list), the home lists, the newcomer loan, the share link and the version check (part of the stand-in for the
+ * platform's server).
  */
 package com.fentavo.server;
 
@@ -8,6 +9,10 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 final class HomeActions {
+
+	static final int PAGE_SIZE = 10;
+	/** The home page lists the first few loans on sale. */
+	static final int HOME_LOANS = 3;
 
 	private HomeActions() {
 	}
@@ -27,10 +32,25 @@ final class HomeActions {
 				notices.add(row);
 			}
 			data.put("noticeList", notices);
-			data.put("loanHomeList", loans(state, false));
+			JSONArray loans = loans(state, false);
+			data.put("loanHomeList", loans.subList(0, Math.min(HOME_LOANS, loans.size())));
 			return data;
 		});
 		server.on("novice", request -> loans(state, true));
+		server.on("sponsoredLink", request -> state.seed.getJSONObject("share"));
+		server.on("noticeList", request -> {
+			int page = Math.max(request.optInt("currentPage", 1), 1);
+			JSONArray rows = new JSONArray();
+			for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, state.notices.size()); i++) {
+				JSONObject notice = state.notices.getJSONObject(i);
+				JSONObject row = new JSONObject();
+				row.put("ID", notice.get("id"));
+				row.put("TITLE", notice.get("title"));
+				row.put("ISSUE_TIME", new JSONObject().element("time", notice.get("time")));
+				rows.add(row);
+			}
+			return rows;
+		});
 	}
 
 	/** The loans that are, or are not, newcomer loans. */

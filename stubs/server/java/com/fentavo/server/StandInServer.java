@@ -39,6 +39,7 @@ public class StandInServer {
 
 	public final State state = new State();
 	private final Map<String, Action> actions = new HashMap<>();
+	private final Map<String, Integer> requests = new HashMap<>();
 	private HttpServer http;
 
 	public static StandInServer start(int port) throws IOException {
@@ -69,12 +70,20 @@ public class StandInServer {
 		return this;
 	}
 
+	/** How many requests the action has had. */
+	public synchronized int requests(String action) {
+		return requests.getOrDefault(action, 0);
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring(1);
+		synchronized (this) {
+			requests.merge(name, 1, Integer::sum);
+		}
 		Action action = actions.get(name);
 		JSONObject reply = new JSONObject();
 		int status = 200;

@@ -1,0 +1,153 @@
+package com.fentavo.start;
+
+import static com.fentavo.AppHost.idle;
+import static com.fentavo.AppHost.nextStarted;
+import static com.fentavo.AppHost.visibleText;
+import static com.fentavo.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fentavo.AppHost;
+import com.fentavo.activity.HomepageActivity;
+import com.fentavo.activity.HtmlActivity;
+import com.fentavo.activity.InvestActivity;
+import com.fentavo.activity.LicaiActivity;
+import com.fentavo.activity.LoginActivity;
+import com.fentavo.activity.MainActivity;
+import com.fentavo.activity.NewPersonActivity;
+import com.fentavo.activity.NoticeListActivity;
+import com.fentavo.activity.R;
+import com.fentavo.activity.licai.XDBDetailActivity;
+import com.fentavo.config.GlobalVariables;
+import com.fentavo.remote.model.LoginUser;
+import com.fentavo.server.StandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home jobs (issue 4): share, sign-in, web pages, notices, version check, newcomer tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+	private StandInServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void start() throws Exception {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** The home tab, as the app opens it in the main tabs. */
+	private HomepageActivity homeTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> visibleText(main.getWindow().getDecorView()).contains("新手专享标"));
+		return (HomepageActivity) main.getLocalActivityManager().getActivity(HomepageActivity.class.getName());
+	}
+
+	private static LoginUser user() {
+		LoginUser user = new LoginUser();
+		user.setUserId(1001);
+		user.setNickName("13800000001");
+		user.setMobile("13800000001");
+		return user;
+	}
+
+	@Test
+	public void homeSharesTheAppAndSignInNeedsALogin() throws Exception {
+		HomepageActivity main = homeTab();
+		main.findViewById(R.id.tv_share).performClick();
+		Dialog board = ShadowDialog.getLatestDialog();
+		board.findViewById(R.id.img_weixin).performClick();
+		waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.requests("sponsoredLink") > 0);
+
+		main.findViewById(R.id.header_jtd_right).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		GlobalVariables.loginUser = user();
+		main.findViewById(R.id.header_jtd_right).performClick();
+		Intent signIn = nextStarted(main);
+		assertEquals("qiandao", signIn.getStringExtra("type"));
+		assertTrue(signIn.getStringExtra("htmlStr").contains("userId=1001"));
+	}
+
+	@Test
+	public void webPageTitlesByTypeAndItsBridgeOpensScreens() throws Exception {
+		HtmlActivity page = AppHost.launch(new Intent(app, HtmlActivity.class).putExtra("type", "notice")
+				.putExtra("htmlStr", "https://www.lending.example:443/static/notice2_1"));
+		assertTrue(visibleText(page.getWindow().getDecorView()).contains("公告"));
+		assertEquals("https://www.lending.example:443/static/notice2_1",
+				shadowOf((android.webkit.WebView) page.findViewById(R.id.my_aboutus_webview)).getLastLoadedUrl());
+		page.startFunction();
+		Intent invest = nextStarted(page);
+		assertEquals(InvestActivity.class.getName(), invest.getComponent().getClassName());
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void noticeListPagesAndOpensANotice() throws Exception {
+		HomepageActivity main = homeTab();
+		main.findViewById(R.id.img_notice).performClick();
+		NoticeListActivity notices = AppHost.launch(nextStarted(main));
+		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.pulltorefresh);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
+		assertTrue(visibleText(notices.getWindow().getDecorView()).contains("平台系统升级公告"));
+		AppHost.pull(pull, false);
+		waitFor(() -> server.requests("noticeList") == 2 && list.getAdapter().getCount() >= 12);
+		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+		Intent page = nextStarted(notices);
+		assertEquals("notice", page.getStringExtra("type"));
+		assertTrue(page.getStringExtra("htmlStr").endsWith("notice2_1"));
+	}
+
+	@Test
+	public void versionCheckOffersANewerVersionOnly() throws Exception {
+		homeTab();
+		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+		server.state.version.put("version", 2);
+		homeTab();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals("发现新版本，是否下载更新？", message.getText().toString());
+	}
+
+	@Test
+	public void newcomerTasksLeadToTheirScreens() throws Exception {
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("redcon", "1").commit();
+		NewPersonActivity tasks = AppHost.launch(new Intent(app, NewPersonActivity.class));
+		assertEquals("4", ((TextView) tasks.findViewById(R.id.tv_num)).getText().toString());
+		tasks.findViewById(R.id.layout_first).performClick();
+		idle();
+		assertEquals("a done task does nothing", null, shadowOf(tasks).getNextStartedActivity());
+		tasks.findViewById(R.id.layout_second).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(tasks).getComponent().getClassName());
+		GlobalVariables.loginUser = user();
+		tasks.findViewById(R.id.layout_second).performClick();
+		Intent novice = nextStarted(tasks);
+		assertEquals(XDBDetailActivity.class.getName(), novice.getComponent().getClassName());
+		assertEquals("101", novice.getStringExtra("loanId"));
+		tasks.findViewById(R.id.layout_three).performClick();
+		assertEquals(LicaiActivity.class.getName(), nextStarted(tasks).getComponent().getClassName());
+	}
+}

@@ -1,0 +1,186 @@
+package com.fentavo.start;
+
+import static com.fentavo.AppHost.idle;
+import static com.fentavo.AppHost.nextStarted;
+import static com.fentavo.AppHost.visibleText;
+import static com.fentavo.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.fentavo.AppHost;
+import com.fentavo.activity.BeginActivity;
+import com.fentavo.activity.HomepageActivity;
+import com.fentavo.activity.LoginActivity;
+import com.fentavo.activity.MainActivity;
+import com.fentavo.activity.NoticeListActivity;
+import com.fentavo.activity.R;
+import com.fentavo.activity.licai.XDBDetailActivity;
+import com.fentavo.activity.my.MyMessagesActivity;
+import com.fentavo.activity.my.account.GestureVerifyActivity;
+import com.fentavo.config.CooperativeConfigure;
+import com.fentavo.config.GlobalVariables;
+import com.fentavo.server.StandInServer;
+import com.fentavo.sqlite.UserDBManager;
+import com.fentavo.sqlite.model.UserTable;
+import com.fentavo.utils.LinkOrJPushUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import net.sf.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Start and home jobs (issue 4), from the launcher and the home tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	private static final String USER = "13800000001";
+
+	private StandInServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void start() throws Exception {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** As a later start finds things: the guide seen, and (optionally) a user remembered by auto-login. */
+	private void laterStart(boolean remembered) {
+		app.getSharedPreferences(app.getString(R.string.FENTAVO_ACCCOUNT_TYPE), 0).edit().putBoolean("FIRST", false).commit();
+		if (remembered) {
+			CooperativeConfigure.getInstance(app).setPrivateUserUsernamepassword(USER, "abc123", "110101199003071234");
+		}
+	}
+
+	private Intent splashTarget(Intent launch) throws Exception {
+		BeginActivity begin = Robolectric.buildActivity(BeginActivity.class, launch).setup().get();
+		Intent next = nextStarted(begin);
+		assertTrue(begin.isFinishing());
+		return next;
+	}
+
+	@Test
+	public void splashRoutesByGestureRowAndKeepsPushExtras() throws Exception {
+		laterStart(false);
+		assertEquals(MainActivity.class.getName(), splashTarget(new Intent()).getComponent().getClassName());
+
+		laterStart(true);
+		assertEquals("no gesture stored", MainActivity.class.getName(), splashTarget(new Intent()).getComponent().getClassName());
+		UserTable row = new UserTable();
+		row.setSusername(USER);
+		row.setSgesturepass("0124");
+		new UserDBManager(app).add(row);
+		Intent push = new Intent().putExtra(JPushInterface.EXTRA_ALERT, "您有新消息").putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"notice\"}");
+		assertEquals(GestureVerifyActivity.class.getName(), splashTarget(push).getComponent().getClassName());
+		assertEquals("您有新消息", LinkOrJPushUtils.bundle.getString(JPushInterface.EXTRA_ALERT));
+	}
+
+	/** Draws a pattern through the lock's points (0-8), as a finger would. */
+	private static void draw(Activity lock, int... points) {
+		View board = ((ViewGroup) lock.findViewById(R.id.gesture_container)).getChildAt(0);
+		float[] x = ReflectionHelpers.getField(board, "cx");
+		float[] y = ReflectionHelpers.getField(board, "cy");
+		long t = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x[points[0]], y[points[0]], 0));
+		for (int p : points) {
+			board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x[p], y[p], 0));
+		}
+		int last = points[points.length - 1];
+		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x[last], y[last], 0));
+	}
+
+	@Test
+	public void gestureLockChecksTheStoredPattern() throws Exception {
+		laterStart(true);
+		UserTable row = new UserTable();
+		row.setSusername(USER);
+		row.setSgesturepass("0124");
+		new UserDBManager(app).add(row);
+		GestureVerifyActivity lock = AppHost.launch(new Intent(app, GestureVerifyActivity.class));
+		draw(lock, 0, 1, 2);
+		assertTrue(visibleText(lock.getWindow().getDecorView()).contains("密码错误"));
+		assertNull(shadowOf(lock).getNextStartedActivity());
+		draw(lock, 0, 1, 2, 4);
+		assertEquals(MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void mainTabsPickByCheckIdAskForLoginAndQuitOnBack() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("checkId", R.id.radio_button_invest)).setup();
+		MainActivity main = controller.get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_radio);
+		assertEquals(R.id.radio_button_invest, tabs.getCheckedRadioButtonId());
+		main.findViewById(R.id.radio_button_my).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		assertEquals(R.id.radio_button_invest, tabs.getCheckedRadioButtonId());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+
+	private HomepageActivity homeTab(MainActivity main) {
+		return (HomepageActivity) main.getLocalActivityManager().getActivity(HomepageActivity.class.getName());
+	}
+
+	@Test
+	public void homeReLogsInTheRememberedUserAndListsLoansThatOpenTheirDetail() throws Exception {
+		laterStart(true);
+		server.state.user(USER).getJSONArray("investments").add(JSONObject.fromObject("{\"loanId\":\"102\",\"amount\":1000}"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView rows = (ListView) homeTab(main).findViewById(R.id.homepage_xiaodaibao);
+		// the home page runs its re-login thread twice: wait for both
+		waitFor(() -> server.requests("home") == 2 && rows.isShown() && rows.getChildCount() == 3);
+		assertEquals(USER, GlobalVariables.loginUser.getNickName());
+		String home = visibleText(main.getWindow().getDecorView());
+		assertTrue(home, home.contains("车贷宝 CD018") && home.contains("票据宝 PJ007"));
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent detail = nextStarted(main);
+		assertEquals(XDBDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("102", detail.getStringExtra("loanId"));
+	}
+
+	@Test
+	public void aPushTargetOpensOnceFromTheHomePage() throws Exception {
+		LinkOrJPushUtils.bundle = new android.os.Bundle();
+		LinkOrJPushUtils.bundle.putString(JPushInterface.EXTRA_ALERT, "您有新消息");
+		LinkOrJPushUtils.bundle.putString(JPushInterface.EXTRA_EXTRA, "{\"type\":\"notice\"}");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> visibleText(main.getWindow().getDecorView()).contains("新手专享标"));
+		assertEquals(NoticeListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		waitFor(() -> server.requests("home") == 2);
+		AppHost.pull((PullToRefreshScrollView) homeTab(main).findViewById(R.id.homepage_scrollview), true);
+		waitFor(() -> server.requests("home") == 3);
+		idle();
+		assertNull("opened once", shadowOf(main).getNextStartedActivity());
+	}
+}
