@@ -115,10 +115,19 @@ public class HomeJobsTest {
 		assertTrue(visibleText(notices.getWindow().getDecorView()).contains("平台系统升级公告"));
 		AppHost.pull(pull, false);
 		waitFor(() -> server.requests("noticeList") == 2 && list.getAdapter().getCount() >= 12);
-		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+		int position = list.getHeaderViewsCount() + 1;
+		android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		String title = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+		list.performItemClick(row, position, 0);
 		Intent page = nextStarted(notices);
 		assertEquals("notice", page.getStringExtra("type"));
-		assertTrue(page.getStringExtra("htmlStr").endsWith("notice2_1"));
+		String id = null;
+		for (Object notice : server.state.notices) {
+			if (((net.sf.json.JSONObject) notice).getString("title").equals(title)) {
+				id = ((net.sf.json.JSONObject) notice).getString("id");
+			}
+		}
+		assertTrue(title + " " + page.getStringExtra("htmlStr"), page.getStringExtra("htmlStr").endsWith("notice2_" + id));
 	}
 
 	@Test
