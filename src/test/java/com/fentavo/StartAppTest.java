@@ -58,7 +58,8 @@ public class StartAppTest {
 		guide.findViewById(R.id.jump_btn).performClick();
 
 		MainActivity main = AppHost.launch(AppHost.nextStarted(guide));
-		AppHost.waitFor(() -> AppHost.visibleText(main.getWindow().getDecorView()).contains("新手专享标 XS001"));
+		AppHost.waitFor(() -> AppHost.visibleText(main.getWindow().getDecorView()).contains("新手专享标 XS001")
+				&& server.requests("showImg") == 2);
 		show(main, "3-main");
 		String home = AppHost.visibleText(main.getWindow().getDecorView());
 		assertTrue(home, home.contains("平台系统升级公告"));

@@ -258,6 +258,7 @@ public class ForgetPassActivity extends CustomLodingActivity {
 			case R.id.forgetpass_validatebutton: {
 				MobileVerifyParam mobileVerifyParam = new MobileVerifyParam();
 				mobileVerifyParam.setMobileNum(mobilephone);
+				mobileVerifyParam.setFirstStep("0");
 				handlervalidate = new HandlerT(ForgetPassActivity.this, listener);
 				handlervalidate.flag = 1;
 				handlervalidate.remoteData(mobileVerifyParam,"mobileVerify");

@@ -73,6 +73,7 @@ import com.fentavo.remote.model.PersonalAccountParam;
 import com.fentavo.remote.model.ShareParam;
 import com.fentavo.remote.model.SignUpParam;
 import com.fentavo.remote.model.SignUpRecordParam;
+import com.fentavo.remote.util.HttpConnection;
 import com.fentavo.remote.util.UserDateBaseOperation;
 import com.fentavo.utils.CustomDialogForQiandao;
 import com.fentavo.utils.JPushUtils;
@@ -924,7 +925,7 @@ private class HandlerT extends HandlerHelper {
 				final String link = jsonObject.getString("link");
 				final String picture = jsonObject.getString("picture");
 				
-				String imgUrl = "https://www.lending.example:443/showImg?fileId=" + picture;
+				String imgUrl = HttpConnection.getServer() + "showImg?fileId=" + picture;
 				ImageView imageView = new ImageView(this);
 				RequestQueue mQueue = Volley.newRequestQueue(this);
 				ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());

@@ -290,7 +290,7 @@ public class MyNewActivity extends PullToScrollActivity {
                 .create();
             alert.show();
           } else {
-            topup(TopupActivity.class,2);
+            topup(CertificationActivity.class,2);
           }
           break;
         case R.id.tv_share:// 分享

@@ -244,17 +244,14 @@ public class CarFragment extends Fragment {
     }
 
     /**
-     * Page index = mlist.size() % 10 + mlist.size() / 10 + 1. For example 0 rows gives 1, 10 gives
-     * 2, 20 gives 3, and 15 gives 5 + 1 + 1 = 7.
+     * Page index = mlist.size() / 10 + 1. For example 0 rows gives 1, 10 gives 2, 20 gives 3.
      */
     private void RemoteTask() {
         ProgressDialogUtil.showProgressDialog(pDialog, getActivity(),
                 R.string.login_pro_message);
         ListHandler zxHandler = new ListHandler(getActivity());
         LoanListParam param = new LoanListParam();
-        int s = mlist.size() % 10;
-
-        int currentPageIndex =s+ mlist.size() / 10 + 1;
+        int currentPageIndex = mlist.size() / 10 + 1;
 
         param.setCurrentPage(currentPageIndex);
         param.setPageSize(10);

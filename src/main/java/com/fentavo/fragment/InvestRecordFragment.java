@@ -45,7 +45,8 @@ public class InvestRecordFragment extends Fragment {
 	}
 
 	// 实现真正的操作
-	private HandlerHelper handlerT = new HandlerHelper(mActivity, listenerT) {
+	// Built when the request is sent, once mActivity is attached.
+	private HandlerHelper handlerT() { return new HandlerHelper(mActivity, listenerT) {
 
 		@Override
 		public void joinWaitTime(Thread remote) {
@@ -78,7 +79,7 @@ public class InvestRecordFragment extends Fragment {
 		public void doProcessForBaseInfoErr() {
 		}
 
-	};
+	}; }
 	
 	@Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class InvestRecordFragment extends Fragment {
 		loadingView.setVisibility(View.VISIBLE);
 		LoanInvestorRecordParam param = new LoanInvestorRecordParam();
 		param.setLoanId(loanId);
-		handlerT.remoteData(param, "loanInvestorRecord");
+		handlerT().remoteData(param, "loanInvestorRecord");
 	}
 
 	/**

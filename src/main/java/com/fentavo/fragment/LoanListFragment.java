@@ -63,7 +63,7 @@ public class LoanListFragment extends Fragment {
 	private int type; // fragment类型
 	/**
 	 * Total count from the last response. Pull-up asks for another page only while this is above
-	 * 10.
+	 * the number of rows loaded.
 	 */
 	private int recordCount;
 
@@ -149,9 +149,9 @@ public class LoanListFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// With 10 or fewer records there is no second page, so the refresh is only
+						// Once every record is listed there is no further page, so the refresh is only
 						// ended after a short delay.
-						if (recordCount > 10) {
+						if (recordCount > mlist.size()) {
 							RemoteTask();
 						} else {
 							new NoRemoteTask().execute();
@@ -265,9 +265,9 @@ public class LoanListFragment extends Fragment {
 		LoanListParam dParam = new LoanListParam();
 		// The page number comes from the loaded count with a page size of 10: 0 entries give page
 		// 1, 10 give page 2, 20 give page 3.
-		int currentPage = mlist.size() % 10 + 1 + mlist.size() / 10;
+		int currentPage = 1 + mlist.size() / 10;
 		dParam.setCurrentPage(currentPage);
-		// Page size 10 must match the 10 used in the page formula and in the recordCount check.
+		// Page size 10 must match the 10 used in the page formula.
 		dParam.setPageSize(10);
 		dParam.setProductSortIndex(1);
 		if (type == 0)

@@ -144,7 +144,7 @@ public class TicketFragment extends Fragment {
 		LoanListParam loanListParam = new LoanListParam();
 		// 0 rows loaded gives page 1, 10 gives page 2, 20 gives page 3. A page size of 10 matches
 		// the full-page check on pull-up.
-		loanListParam.setCurrentPage(1 + (mlist.size() % 10) + (mlist.size() / 10));
+		loanListParam.setCurrentPage(1 + (mlist.size() / 10));
 		loanListParam.setPageSize(10);
 		loanListParam.setProductSortIndex(1);// 排序方式
 		listHandler.remoteData(loanListParam, "paperLoan");

@@ -1,9 +1,13 @@
 /*
  * The stand-in server's actions for the home tab: banners, notices (the home marquee and the paged notice
- * list), the home lists, the newcomer loan, the share link and the version check (part of the stand-in for the
+ * list), the banner pictures, the home lists, the newcomer loan, the share link and the version check (part of the stand-in for the
  * platform's server).
  */
 package com.fentavo.server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -20,7 +24,13 @@ final class HomeActions {
 	static void register(StandInServer server) {
 		State state = server.state;
 		server.on("indexPageBanner", request -> state.banners);
-		server.on("versionInfo", request -> state.version);
+		server.on("versionInfo", request -> {
+			JSONObject version = JSONObject.fromObject(state.version);
+			version.put("url", server.url() + "apk?version=" + version.get("version"));
+			return version;
+		});
+		// the update package of the newest version (a stand-in file: this server has no real build)
+		server.on("apk", request -> ("fentavo " + state.version.get("versionName")).getBytes(StandardCharsets.UTF_8));
 		server.on("home", request -> {
 			JSONObject data = new JSONObject();
 			JSONArray notices = new JSONArray();
@@ -37,6 +47,16 @@ final class HomeActions {
 			return data;
 		});
 		server.on("novice", request -> loans(state, true));
+		server.on("showImg", request -> {
+			try (InputStream in = HomeActions.class.getResourceAsStream("pictures/" + request.optString("fileId") + ".png")) {
+				if (in == null) {
+					throw new StandInServer.Refusal("图片不存在");
+				}
+				return in.readAllBytes();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 		server.on("sponsoredLink", request -> state.seed.getJSONObject("share"));
 		server.on("noticeList", request -> {
 			int page = Math.max(request.optInt("currentPage", 1), 1);

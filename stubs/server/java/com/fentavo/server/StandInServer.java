@@ -1,7 +1,8 @@
 /*
  * Stand-in for the lending platform's server, which can't be had here. A small working replacement on
  * loopback: each action the app sends is a path (POST http://127.0.0.1:PORT/<action>, the param object as
- * JSON), answered by {"code":0,"data":...,"errMsg":""} or {"code":1,"data":"","errMsg":"..."}. The work is
+ * JSON), answered by {"code":0,"data":...,"errMsg":""} or {"code":1,"data":"","errMsg":"..."}; an action that
+ * returns bytes (a picture, a file) is answered with the bytes, and a GET brings its fields in the query. The work is
  * done for real on in-memory state (State) seeded from seed.json beside this class. Test code starts it on
  * a free port with start(0) and points the app at it with pointAppHere(); main() runs it on port 8080.
  */
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,6 +89,7 @@ public class StandInServer {
 		Action action = actions.get(name);
 		JSONObject reply = new JSONObject();
 		int status = 200;
+		byte[] file = null;
 		if (action == null) {
 			status = 404;
 			reply.put("code", 1);
@@ -94,23 +97,34 @@ public class StandInServer {
 			reply.put("errMsg", "no such action: " + name);
 		} else {
 			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			JSONObject request = body.isEmpty() ? new JSONObject() : JSONObject.fromObject(body);
+			// a GET (a file or picture) brings its fields in the query
+			String query = exchange.getRequestURI().getRawQuery();
+			for (String pair : query == null ? new String[0] : query.split("&")) {
+				String[] kv = pair.split("=", 2);
+				request.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+			}
 			try {
 				Object data;
 				synchronized (state) {
-					data = action.run(body.isEmpty() ? new JSONObject() : JSONObject.fromObject(body));
+					data = action.run(request);
+				}
+				if (data instanceof byte[]) {
+					file = (byte[]) data;
 				}
 				reply.put("code", 0);
-				reply.put("data", data == null ? "" : data);
+				reply.put("data", data == null || file != null ? "" : data);
 				reply.put("errMsg", "");
 			} catch (Refusal e) {
 				reply.put("code", 1);
 				reply.put("data", "");
 				reply.put("errMsg", e.getMessage());
 			}
-			System.out.println("[stand-in server] " + name + " " + body + " -> code " + reply.getInt("code"));
+			System.out.println("[stand-in server] " + name + " " + request + " -> code " + reply.getInt("code"));
 		}
-		byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		byte[] bytes = file != null ? file : reply.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

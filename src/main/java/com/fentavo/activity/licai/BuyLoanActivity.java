@@ -129,14 +129,14 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
 	
 	private void fwxy(){
 		Intent intent=new Intent(this,HtmlActivity.class);
-		intent.putExtra("type", "registerFWXY");
+		intent.putExtra("type", "registerfwxy");
 		intent.putExtra("htmlStr", "https://www.lending-platform.example/common/serviceRegister");
 		startActivity(intent);
 	}
 	
 	private void ystk(){
 		Intent intent=new Intent(this,HtmlActivity.class);
-		intent.putExtra("type", "registerYSXY");
+		intent.putExtra("type", "loan_jkht");
 		intent.putExtra("htmlStr", "https://www.lending-platform.example/common/privacy");
 		startActivity(intent);
 	}

@@ -202,7 +202,8 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
 		hp_lc_dtm_editext.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s,int start, int before, int count){
-				getYqsy(s.toString());
+				// jxfsBig is null until the loan detail has arrived.
+				if (jxfsBig != null) getYqsy(s.toString());
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s,int start, int count,int after) {
@@ -543,8 +544,8 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
 		 */
 		@Override
 		public boolean doProcessOnclickStart(View v) {
-
-			return check();
+			// check() needs the loan detail and the account, both fetched when the screen opens.
+			return totalJsonObject != null && GlobalVariables.personAccount != null && check();
 		}
 
 		/**
@@ -693,10 +694,11 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
 			yjsy = new StringBuilder().append(Constants.decimalFormat.format(jxfsBig)).toString();
 		} else {
 			// A leading "0" or "." clears the field. setText fires onTextChanged again with an
-			// empty string, but this call still goes on to parse the original text.
+			// empty string, and this call stops there.
 			if(editText.startsWith("0")||editText.startsWith(".")){
 				hp_lc_dtm_editext.setText("");
 				hp_lc_dtm_editext.setSelection(0);
+				return yjsy;
 			}
 			BigDecimal Bigs = new BigDecimal(editText);
 			yjsy = Constants.decimalFormat.format(Bigs.multiply(jxfsBig));

@@ -30,7 +30,7 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 /**
- * 充值 / 提现：MyNewActivity 用 int extra "type" 打开（1 充值，2 提现；flag 4 只有提现按钮会带来）。
+ * 充值 / 提现：MyNewActivity 用 int extra "type" 打开（1 充值，2 提现）。
  * 显示同卡进出的银行卡和可用余额，输入金额。
  * 充值：发 "fastPayRecharge" 取得鉴权 payId，进入 TopupNextActivity 输短信验证码；下面列出各银行限额（"bankcardLimit"）。
  * 提现：金额不能超过可用余额，发 "withdrawals"，成功进入 TopupSuccessActivity；下面列出提现注意事项（"withdrawWarm"）。
@@ -53,7 +53,7 @@ public class TopupActivity extends CustomLodingForTopupActivity {
 
 	@Override
 	public void setChildFindAllViewById() {
-		isWithdrawal = getIntent().getIntExtra("type", 1) == 2 || getIntent().getIntExtra("flag", 0) == 4;
+		isWithdrawal = getIntent().getIntExtra("type", 1) == 2;
 		my_withdrawal_topup_bankcard = (TextView) findViewById(R.id.my_withdrawal_topup_bankcard);
 		my_withdrawal_topup_balance = (TextView) findViewById(R.id.my_withdrawal_topup_balance);
 		my_withdrawal_topup_listtitle = (TextView) findViewById(R.id.my_withdrawal_topup_listtitle);
@@ -64,7 +64,7 @@ public class TopupActivity extends CustomLodingForTopupActivity {
 
 	@Override
 	public void setHeaderValue(HeadView headView) {
-		headView.setTitleValue(isWithdrawal ? "提现" : getResources().getString(R.string.withdrawal_topup));
+		headView.setTitleValue(getString(isWithdrawal ? R.string.withdrawal_withdrawal : R.string.withdrawal_topup));
 		headView.setRightVisible();
 		headView.setLeftBtnClickLinstener(new View.OnClickListener() {
 			@Override
@@ -85,16 +85,17 @@ public class TopupActivity extends CustomLodingForTopupActivity {
 	public void initDataForChild() {
 		BankCard bankcard = GlobalVariables.personAccount.getBankcard();
 		String cardNo = bankcard.getCardNo();
-		my_withdrawal_topup_bankcard.setText(bankcard.getAccountBankName() + "  尾号" + cardNo.substring(cardNo.length() - 4));
-		my_withdrawal_topup_balance.setText("可用余额："
+		my_withdrawal_topup_bankcard.setText(bankcard.getAccountBankName() + "  " + getString(R.string.withdrawal_tail)
+				+ cardNo.substring(cardNo.length() - 4));
+		my_withdrawal_topup_balance.setText(getString(R.string.withdrawal_balance)
 				+ Constants.decimalFormat.format(GlobalVariables.personAccount.getUserAccountInfo().getCash()) + "元");
 		if (isWithdrawal) {
-			my_withdrawal_topup_money.setHint("请输入提现金额");
-			my_withdrawal_topup_button.setText("确认提现");
+			my_withdrawal_topup_money.setHint(R.string.withdrawal_tixian);
+			my_withdrawal_topup_button.setText(R.string.withdrawal_comfirmwithdrawal);
 			my_withdrawal_topup_listtitle.setText("温馨提示");
 		} else {
-			my_withdrawal_topup_money.setHint("请输入充值金额");
-			my_withdrawal_topup_button.setText("确认充值");
+			my_withdrawal_topup_money.setHint(R.string.withdrawal_inmoney);
+			my_withdrawal_topup_button.setText(R.string.withdrawal_comfirmtopup);
 			my_withdrawal_topup_listtitle.setText("银行限额（单笔 / 单日 / 单月）");
 		}
 	}
@@ -135,7 +136,7 @@ public class TopupActivity extends CustomLodingForTopupActivity {
 			amount = 0;
 		}
 		if (amount <= 0) {
-			message = isWithdrawal ? "请输入提现金额" : "请输入充值金额";
+			message = getString(isWithdrawal ? R.string.withdrawal_money_tixian_null : R.string.withdrawal_money_null);
 		} else if (isWithdrawal && amount > GlobalVariables.personAccount.getUserAccountInfo().getCash()) {
 			message = "提现金额不能大于可用余额";
 		}
@@ -183,7 +184,6 @@ public class TopupActivity extends CustomLodingForTopupActivity {
 				intent.putExtra("iswithdrawal", true);
 				intent.putExtra("money", money);
 				startActivity(intent);
-				setResult(RESULT_OK);
 				finish();
 			} else {
 				intent = new Intent(TopupActivity.this, TopupNextActivity.class);

@@ -165,6 +165,7 @@ public class TopupNextActivity extends Activity implements netEventHandler{
            	 		// false marks this as a top-up, so TopupSuccessActivity shows the top-up
            	 		// title.
            	 		intent.putExtra("iswithdrawal", false);
+           	 		intent.putExtra("money", getIntent().getStringExtra("money"));
             		startActivity(intent);//启动 充值成功页面
 				finish();
 				break;

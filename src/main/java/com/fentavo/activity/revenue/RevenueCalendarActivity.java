@@ -191,14 +191,8 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 		BigDecimal dsk = new BigDecimal(0);
 		BigDecimal ysk = new BigDecimal(0);
 
-		//判断listview是显示当月还是下月的日历
 		Date sele = monthDateView.getmDate();
-		Calendar rightNow = Calendar.getInstance() ;
-		rightNow.setTime(sele);
-		// The list shows the day one month after the selected date; Calendar clamps the day, so
-		// the 31st followed by a 30-day month becomes the 30th.
-		rightNow.add(Calendar.MONTH , 1) ;
-		String selectDate = DateUtil.formatToYYYYMMDD(rightNow.getTime());
+		String selectDate = DateUtil.formatToYYYYMMDD(sele);
 
 		for (int i = 0; i < jsonArray.size(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -108,8 +108,8 @@ public class BindBankCardActivity extends CustomLodingActivity
     {
         headerView.setTitleValue(this.getResources().getString(R.string.bankcard_message));
         headerView.setRightVisible();
-        // setButtonListener attaches this same listener to the submit and branch buttons, so it
-        // must exist before that runs.
+        // setButtonListener attaches this same listener to the branch button, so it must exist
+        // before that runs.
         listener = new ListenerT(BindBankCardActivity.this);
         listener.callValue(null, null);
         headerView.setLeftBtnClickLinstener(listener);
@@ -210,11 +210,11 @@ public class BindBankCardActivity extends CustomLodingActivity
     @Override
     protected void setButtonListener()
     {
-        ListenerT listenerSubmit = new ListenerT(BindBankCardActivity.this);
+        listenerSubmit = new ListenerT(BindBankCardActivity.this);
         EditText editTextArr[] = new EditText[] { numberView, verifyNumberView, my_account_bindbankcard_khh };
         listenerSubmit.callValue(editTextArr, new int[] { R.string.my_account_card_null, R.string.my_account_card_null,
             R.string.my_khh_null });
-        submitButton.setOnClickListener(listener);
+        submitButton.setOnClickListener(listenerSubmit);
         my_account_bindbankcard_khhbutton.setOnClickListener(listener);
 
     }
@@ -740,7 +740,7 @@ public class BindBankCardActivity extends CustomLodingActivity
             params.setBankName(my_account_bindbankcard_khh.getText().toString());
             // Flag 2 makes a successful reply show the success toast, open MainActivity and close
             // this screen.
-            handlerSubmit = new HandlerT(BindBankCardActivity.this, listener);
+            handlerSubmit = new HandlerT(BindBankCardActivity.this, listenerSubmit);
             handlerSubmit.flag = 2;
             handlerSubmit.remoteData(params, "bankCardBinding");
         }

@@ -225,7 +225,7 @@ public class CertificationActivity extends Activity implements
 		final String idcard = my_account_certification_idcard.getText().toString();
 		
 		//检查是否为未成年人
-		if(my_account_certification_idcard.getText().toString().length() >= 18){
+		if(idcard.length() >= 18 && idcard.substring(6, 14).matches("\\d{8}")){
 			Log.e("dev", "my_account_certification_idcard.getText().toString().length()="+idcard.length());
 			
 			// 获取当前日期

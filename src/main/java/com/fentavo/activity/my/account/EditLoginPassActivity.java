@@ -157,7 +157,6 @@ public class EditLoginPassActivity extends Activity implements NetWorkReceiver.n
 	private void passwordModify(){
 		String oldpass=my_account_editloginpass_oldpass.getText().toString().trim();
 		String newpass=my_account_editloginpass_newpass.getText().toString().trim();
-		my_account_editloginpass_verifypass.setText(newpass);
 		String verifypass=my_account_editloginpass_verifypass.getText().toString().trim();
 
 		// The first failing check shows its message, focuses its field and stops. The order is

@@ -1,0 +1,69 @@
+package com.fentavo.my;
+
+import static com.fentavo.my.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.fentavo.AppHost;
+import com.fentavo.activity.HtmlActivity;
+import com.fentavo.activity.MyNewActivity;
+import com.fentavo.activity.R;
+import com.fentavo.activity.my.MyMessagesActivity;
+import com.fentavo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The messages the my tab's header opens: unread and read tabs, opening one, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void messagesAreListedByTabOpenedAndADeletedOneIsGone() throws Exception {
+		logIn("13800000001", "abc123");
+		MyNewActivity my = Robolectric.buildActivity(MyNewActivity.class).setup().get();
+		my.findViewById(R.id.custom_header_share).performClick();
+		MyMessagesActivity messages = AppHost.launch(AppHost.nextStarted(my));
+		ListView unread = list(messages, R.id.pulltorefresh_forfragment_pulltorefresh);
+		row(unread, "您获得一个50元投资红包");
+		assertFalse(text(messages), text(messages).contains("欢迎加入芬塔沃理财"));
+
+		row(unread, "您的充值10000.00元已到账").findViewById(R.id.my_message_info_relativelayout).performClick();
+		Intent detail = AppHost.nextStarted(messages);
+		assertEquals(HtmlActivity.class.getName(), target(detail));
+		assertTrue(detail.getStringExtra("htmlStr"), detail.getStringExtra("htmlStr").endsWith("readId=101&nickName=13800000001"));
+
+		row(unread, "您获得一个50元投资红包").findViewById(R.id.my_message_info_fragment_delete).performClick();
+		AppHost.waitFor(() -> !text(messages).contains("您获得一个50元投资红包"));
+		assertEquals(4, server.state.user("13800000001").getJSONArray("messages").size());
+
+		messages.findViewById(R.id.tv_ok).performClick();
+		AppHost.idle();
+		row(list(messages, R.id.pulltorefresh_forfragment_pulltorefresh), "欢迎加入芬塔沃理财");
+		assertFalse(text(messages), text(messages).contains("您的充值10000.00元已到账"));
+
+		MyMessagesActivity again = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();
+		row(list(again, R.id.pulltorefresh_forfragment_pulltorefresh), "您的充值10000.00元已到账");
+		assertFalse(text(again), text(again).contains("您获得一个50元投资红包"));
+	}
+}

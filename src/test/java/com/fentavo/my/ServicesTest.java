@@ -1,0 +1,130 @@
+package com.fentavo.my;
+
+import static com.fentavo.my.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.fentavo.AppHost;
+import com.fentavo.activity.AActivity;
+import com.fentavo.activity.MyNewActivity;
+import com.fentavo.activity.R;
+import com.fentavo.activity.my.account.BindVIPInvitationCodeActivity;
+import com.fentavo.activity.my.complain.MyComplainActivity;
+import com.fentavo.activity.my.jiekuan.AddActivity;
+import com.fentavo.activity.my.jiekuan.MyJieKuanActivity;
+import com.fentavo.activity.my.kefu.MyKefuActivity;
+import com.fentavo.activity.my.tuijian.MyRecommendActivity;
+import com.fentavo.server.StandInServer;
+
+import net.sf.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Customer service, invite friends, complaints, borrowing requests and the VIP invitation code. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void customerServiceRowsOpenTheirPagesAndThePhoneRowOffersACall() throws Exception {
+		logIn("13800000001", "abc123");
+		MyNewActivity my = Robolectric.buildActivity(MyNewActivity.class).setup().get();
+		MyKefuActivity kefu = AppHost.launch(opens(my, R.id.mynew_list, 2));
+		String[] types = {"accountQuestion", "investQuestion", "borrowQuestion", "zxkf"};
+		for (int i = 0; i < types.length; i++) {
+			assertEquals(types[i], opens(kefu, R.id.my_kefu_list, i).getStringExtra("type"));
+		}
+		kefu.findViewById(R.id.layout_phone).performClick();
+		assertTrue(AppHost.visibleText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("400-555-0100"));
+	}
+
+	@Test
+	public void invitedFriendsBringRewardsByLevelAndTheLinkIsSharedAndCopied() throws Exception {
+		JSONObject friend = server.state.user("lisi");
+		friend.getJSONArray("investments").add(new JSONObject().element("amount", 20000).element("time", System.currentTimeMillis()));
+		friend.getJSONArray("investments").add(new JSONObject().element("amount", 50000).element("time", 1700000000000L));
+		logIn("13800000001", "abc123");
+		MyRecommendActivity recommend = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+		shows(recommend, "本期推荐奖励:160.00元");
+		String text = text(recommend);
+		assertTrue(text, text.contains("本期推荐好友:1人") && text.contains("l**i") && text.contains("投资奖励"));
+		assertTrue(text, text.contains("您已获得700.00元"));
+		recommend.findViewById(R.id.tv_total).performClick();
+		shows(recommend, "累计推荐奖励:700.00元");
+
+		tapForToast(recommend.findViewById(R.id.tv_copy), "复制成功！");
+		ClipboardManager clipboard = (ClipboardManager) recommend.getSystemService(Context.CLIPBOARD_SERVICE);
+		String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(link, link.startsWith("https://") && link.endsWith("?invitedCode=13800000001"));
+		tapForToast(recommend.findViewById(R.id.img_share_weixin), "分享成功啦");
+	}
+
+	@Test
+	public void aComplaintAndABorrowingRequestAreCheckedAndKept() throws Exception {
+		logIn("13800000001", "abc123");
+		MyComplainActivity complain = Robolectric.buildActivity(MyComplainActivity.class).setup().get();
+		View send = complain.findViewById(R.id.my_complain_button);
+		tapForToast(send, R.string.mycomplaim_null);
+		type(complain, R.id.my_complain_edit, "页面加载太慢");
+		assertTrue(text(complain).contains("6/200"));
+		tapForToast(send, "提交成功");
+		assertTrue(complain.isFinishing());
+		assertEquals("页面加载太慢", server.state.user("13800000001").getJSONArray("complaints").getJSONObject(0).getString("content"));
+
+		MyJieKuanActivity borrows = Robolectric.buildActivity(MyJieKuanActivity.class).setup().get();
+		borrows.findViewById(R.id.my_jiekuan_main_button).performClick();
+		AddActivity add = AppHost.launch(AppHost.nextStarted(borrows));
+		View submit = add.findViewById(R.id.my_jiekuan_info_button);
+		tapForToast(submit, R.string.myjiekuan_phone_null);
+		type(add, R.id.my_jiekuan_add_phone, "1380000");
+		tapForToast(submit, R.string.myjiekuan_name_null);
+		type(add, R.id.my_jiekuan_add_name, "王五");
+		tapForToast(submit, "手机号码不合法");
+		type(add, R.id.my_jiekuan_add_phone, "13800000009");
+		tapForToast(submit, "请选择借款用途");
+		((CheckBox) add.findViewById(R.id.my_jiekuan_add_qiye)).setChecked(true);
+		submit.performClick();
+		AppHost.waitFor(() -> server.state.user("13800000001").has("borrows"));
+		JSONObject borrow = server.state.user("13800000001").getJSONArray("borrows").getJSONObject(0);
+		assertEquals("王五 13800000009 男 企业 20万以下", borrow.getString("name") + " " + borrow.getString("phone") + " "
+				+ borrow.getString("sex") + " " + borrow.getString("use") + " " + borrow.getString("money"));
+		shows(Robolectric.buildActivity(MyJieKuanActivity.class).setup().get(), "王五");
+	}
+
+	@Test
+	public void aVipInvitationCodeIsCheckedAndBoundOnce() throws Exception {
+		logIn("13800000001", "abc123");
+		BindVIPInvitationCodeActivity vip = Robolectric.buildActivity(BindVIPInvitationCodeActivity.class).setup().get();
+		View bind = vip.findViewById(R.id.my_account_activecode_button);
+		tapForToast(bind, R.string.my_account_activecode_null);
+		type(vip, R.id.my_account_activecode_inputcode, "VIP0000");
+		tapForToast(bind, "VIP邀请码无效");
+		type(vip, R.id.my_account_activecode_inputcode, "VIP2026");
+		tapForToast(bind, R.string.parse_succ);
+		assertTrue(vip.isFinishing());
+		tapForToast(bind, "您已绑定过VIP邀请码");
+		assertTrue(text(Robolectric.buildActivity(AActivity.class).setup().get()).contains("VIP邀请码"));
+	}
+}

@@ -1,0 +1,77 @@
+package com.fentavo.my;
+
+import static com.fentavo.my.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.fentavo.AppHost;
+import com.fentavo.activity.HtmlActivity;
+import com.fentavo.activity.LoginActivity;
+import com.fentavo.activity.MyNewActivity;
+import com.fentavo.activity.R;
+import com.fentavo.activity.my.account.BindBankCardActivity;
+import com.fentavo.activity.my.account.CertificationActivity;
+import com.fentavo.activity.my.account.EditLoginPassActivity;
+import com.fentavo.activity.my.account.MySettingActivity;
+import com.fentavo.activity.my.account.MySettingTuisongActivity;
+import com.fentavo.config.GlobalVariables;
+import com.fentavo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings hub the my tab opens, its rows, the version check and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void theSettingsHubOpensItsScreensChecksTheVersionAndLogsOut() throws Exception {
+		logIn("13800000001", "abc123");
+		MyNewActivity my = Robolectric.buildActivity(MyNewActivity.class).setup().get();
+		Intent next = opens(my, R.id.mynew_list, 1);
+		MySettingActivity settings = AppHost.launch(next);
+		shows(settings, "已是最新版本");
+		String text = text(settings);
+		assertTrue(text, text.contains("138****0001") && text.contains("张**") && text.contains("当前版本号1.0"));
+
+		assertEquals(CertificationActivity.class.getName(), target(opens(settings, R.id.my_setting_zjxx, 2)));
+		assertEquals(BindBankCardActivity.class.getName(), target(opens(settings, R.id.my_setting_zjxx, 3)));
+		assertEquals(EditLoginPassActivity.class.getName(), target(opens(settings, R.id.my_setting_aqsz, 0)));
+		assertEquals(MySettingTuisongActivity.class.getName(), target(opens(settings, R.id.my_setting_qxsz, 0)));
+		Intent about = opens(settings, R.id.my_setting_qxsz, 1);
+		assertEquals(HtmlActivity.class.getName(), target(about));
+		assertEquals("my_gywm", about.getStringExtra("type"));
+
+		ShadowToast.reset();
+		tapRow(settings, R.id.my_setting_xtsz, 0);
+		AppHost.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		server.state.version.put("version", 2);
+		tapRow(settings, R.id.my_setting_xtsz, 0);
+		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+		settings.findViewById(R.id.my_setting_button).performClick();
+		assertNull(GlobalVariables.loginUser);
+		assertEquals(LoginActivity.class.getName(), target(AppHost.nextStarted(settings)));
+	}
+}
