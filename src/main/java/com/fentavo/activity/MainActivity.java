@@ -25,6 +25,8 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	private FrameLayout main_content;
 	/** 当前显示的页签按钮 id；未登录点"我的"时退回到它 */
 	private int currentId;
+	/** 为 true 时显示页签前重建页签页面 */
+	private boolean reload;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +44,11 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// 没有 checkId 时重新显示当前页签（被关闭的页签页面会重新创建）
+		// 没有 checkId 时重新显示当前页签（被关闭的页签页面会重新创建）；
+		// 带 checkId 回来（如充值、投资完成后）时重建该页签页面，重新加载数据
+		reload = intent.hasExtra("checkId");
 		showTab(intent.getIntExtra("checkId", currentId));
+		reload = false;
 	}
 
 	@Override
@@ -72,7 +77,11 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 		}
 		currentId = id;
 		main_radio.check(id);
-		Window window = getLocalActivityManager().startActivity(cls.getName(), new Intent(this, cls));
+		Intent tab = new Intent(this, cls);
+		if (reload) {
+			tab.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+		Window window = getLocalActivityManager().startActivity(cls.getName(), tab);
 		View view = window.getDecorView();
 		if (view.getParent() != main_content) {
 			main_content.removeAllViews();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fentavo.AppHost;
 import com.fentavo.activity.R;
@@ -65,7 +66,7 @@ abstract class InvestTestBase {
 	static XDBDetailActivity detail(String loanId, String loanType, int catagory) throws Exception {
 		XDBDetailActivity detail = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), XDBDetailActivity.class)
 				.putExtra("loanId", loanId).putExtra("loanType", loanType).putExtra("catagory", catagory));
-		AppHost.waitFor(() -> text(detail).contains("立即投资") && GlobalVariables.personAccount != null);
+		AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.hp_lc_dtm_title)).length() > 0 && GlobalVariables.personAccount != null);
 		return detail;
 	}
 

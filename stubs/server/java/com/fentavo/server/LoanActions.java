@@ -23,7 +23,7 @@ import net.sf.json.JSONObject;
 
 final class LoanActions {
 
-	/** Keys of a loan that the detail sends beside the loan, or never. */
+	/** Keys of a loan that the detail sends beside the loan (the first four), or never. */
 	private static final String[] DETAIL_KEYS = {"assureOrganization", "companyInformationEntry", "loanImages", "personcarInfo", "records", "loanCode"};
 
 	private LoanActions() {
@@ -46,10 +46,8 @@ final class LoanActions {
 		server.on("loanDetail", request -> {
 			JSONObject loan = state.loan(request.optString("loanId"));
 			JSONObject data = new JSONObject();
-			for (String key : DETAIL_KEYS) {
-				if (!key.equals("records") && !key.equals("loanCode")) {
-					data.put(key, loan.get(key));
-				}
+			for (int i = 0; i < 4; i++) {
+				data.put(DETAIL_KEYS[i], loan.get(DETAIL_KEYS[i]));
 			}
 			data.put("loan", row(loan));
 			data.put("loanphaselist", phases(loan));
@@ -71,7 +69,8 @@ final class LoanActions {
 			JSONArray packets = new JSONArray();
 			for (Object o : redMoney(state.user(request.optString("nickName")))) {
 				JSONObject packet = (JSONObject) o;
-				if (usable(packet)) {
+				// a cash packet (no category) is taken into the balance, not used on a loan
+				if (usable(packet) && !packet.optString("redMoneyCatagory").isEmpty()) {
 					packets.add(packet);
 				}
 			}
