@@ -106,7 +106,8 @@ public class ServicesTest {
 		tapForToast(submit, "请选择借款用途");
 		((CheckBox) add.findViewById(R.id.my_jiekuan_add_qiye)).setChecked(true);
 		submit.performClick();
-		AppHost.waitFor(() -> server.state.user("13800000001").has("borrows"));
+		AppHost.waitFor(() -> server.state.user("13800000001").optJSONArray("borrows") != null
+				&& !server.state.user("13800000001").getJSONArray("borrows").isEmpty());
 		JSONObject borrow = server.state.user("13800000001").getJSONArray("borrows").getJSONObject(0);
 		assertEquals("王五 13800000009 男 企业 20万以下", borrow.getString("name") + " " + borrow.getString("phone") + " "
 				+ borrow.getString("sex") + " " + borrow.getString("use") + " " + borrow.getString("money"));

@@ -79,7 +79,7 @@ final class HomeActions {
 		for (Object o : state.loans) {
 			JSONObject loan = (JSONObject) o;
 			if (loan.getBoolean("novice") == novice) {
-				rows.add(loan);
+				rows.add(LoanActions.row(loan));
 			}
 		}
 		return rows;
