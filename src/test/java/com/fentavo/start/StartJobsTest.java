@@ -5,22 +5,23 @@ import static com.fentavo.AppHost.nextStarted;
 import static com.fentavo.AppHost.visibleText;
 import static com.fentavo.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.fentavo.AppHost;
 import com.fentavo.activity.BeginActivity;
@@ -30,7 +31,6 @@ import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.NoticeListActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.licai.XDBDetailActivity;
-import com.fentavo.activity.my.MyMessagesActivity;
 import com.fentavo.activity.my.account.GestureVerifyActivity;
 import com.fentavo.config.CooperativeConfigure;
 import com.fentavo.config.GlobalVariables;
@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,6 +133,19 @@ public class StartJobsTest {
 		assertNull(shadowOf(lock).getNextStartedActivity());
 		draw(lock, 0, 1, 2, 4);
 		assertEquals(MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+
+		// a forgotten gesture: the login password instead
+		GestureVerifyActivity forgot = AppHost.launch(new Intent(app, GestureVerifyActivity.class));
+		forgot.findViewById(R.id.text_forget_gesture).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(USER, ((TextView) dialog.findViewById(R.id.dialog_loan_gesture_username)).getText().toString());
+		EditText password = (EditText) dialog.findViewById(R.id.dialog_loan_gesture_edit);
+		password.setText("abc999");
+		dialog.findViewById(R.id.dialog_loan_gesture_ok).performClick();
+		assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
+		password.setText("abc123");
+		dialog.findViewById(R.id.dialog_loan_gesture_ok).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
