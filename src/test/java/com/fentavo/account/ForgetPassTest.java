@@ -38,13 +38,11 @@ public class ForgetPassTest {
 	@Before
 	public void start() throws Exception {
 		server = AppHost.startServer();
-		Screens.freshProcess();
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-		Screens.freshProcess();
 	}
 
 	private ForgetPassActivity forgetPass() throws Exception {

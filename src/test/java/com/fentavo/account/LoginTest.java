@@ -50,14 +50,12 @@ public class LoginTest {
 	@Before
 	public void start() throws Exception {
 		server = AppHost.startServer();
-		Screens.freshProcess();
 		login = AppHost.launch(Screens.intent(LoginActivity.class));
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-		Screens.freshProcess();
 	}
 
 	private static int accounts() {

@@ -34,13 +34,11 @@ public class LogoutTest {
 	@Before
 	public void start() throws Exception {
 		server = AppHost.startServer();
-		Screens.freshProcess();
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-		Screens.freshProcess();
 	}
 
 	@Test

@@ -50,13 +50,11 @@ public class RegisterTest {
 	@Before
 	public void start() throws Exception {
 		server = AppHost.startServer();
-		Screens.freshProcess();
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-		Screens.freshProcess();
 	}
 
 	private RegisterZeroActivity zero() throws Exception {

@@ -6,27 +6,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.fentavo.AppHost;
-import com.fentavo.config.Constants;
-import com.fentavo.config.CooperativeConfigure;
-import com.fentavo.config.GlobalVariables;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-/** What the account tests do on a screen: type, tap, tick, read the toast; and the app's statics reset. */
+/** What the account tests do on a screen: type, tap, tick, read the toast. */
 final class Screens {
 
 	static final String ACCOUNT_TYPE = "com.fentavo.activity.account";
 
 	private Screens() {
-	}
-
-	/** The statics a process starts with (Robolectric keeps them from test to test, and class to class). */
-	static void freshProcess() {
-		GlobalVariables.clearAllGlobalVariables();
-		Constants.isSaveUsername = "";
-		ReflectionHelpers.setStaticField(CooperativeConfigure.class, "cooperativeConfigure", null);
 	}
 
 	static Intent intent(Class<? extends Activity> cls) {

@@ -33,7 +33,6 @@ abstract class InvestTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = AppHost.startServer();
-		GlobalVariables.clearAllGlobalVariables();
 	}
 
 	@After

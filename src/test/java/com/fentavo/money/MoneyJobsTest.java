@@ -37,7 +37,6 @@ import com.fentavo.activity.my.licai.XiaoDaiBaoActivity;
 import com.fentavo.activity.my.licai.XiaoDaiBaoDetailMainActivity;
 import com.fentavo.activity.revenue.RevenueActivity;
 import com.fentavo.activity.revenue.RevenueCalendarActivity;
-import com.fentavo.config.GlobalVariables;
 import com.fentavo.custom.ui.MonthDateView;
 import com.fentavo.custom.ui.popdialog.RightPopDialogView;
 import com.fentavo.server.StandInServer;
@@ -71,7 +70,6 @@ public class MoneyJobsTest {
 	@Before
 	public void start() throws Exception {
 		server = AppHost.startServer();
-		GlobalVariables.clearAllGlobalVariables();
 	}
 
 	@After
