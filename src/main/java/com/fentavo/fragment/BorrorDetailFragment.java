@@ -22,6 +22,7 @@ import com.fentavo.custom.ui.LoadingView;
 import com.fentavo.custom.ui.MyListView;
 import com.fentavo.info.BuyLoanInfo;
 import com.fentavo.phote.util.NoScrollGridView;
+import com.fentavo.remote.util.HttpConnection;
 import com.fentavo.remote.model.BorrorDetailParam;
 import com.fentavo.utils.DateUtil;
 import com.fentavo.utils.JsonUtils;
@@ -303,8 +304,8 @@ public class BorrorDetailFragment extends Fragment {
 			 String fileName = jsonObject.getString("fileName");
 			 // Each image has two addresses built from userId and fileName: the full-size one used
 			 // by the viewer and a 140px one used for the grid thumbnail.
-			 String urlString="https://www.loans.example:443/showMinPic/prototype/"+userId+"/loanCreditMaterial/"+fileName+"/";
-			 String smallString="https://www.loans.example:443/showMinPic/140px/"+userId+"/loanCreditMaterial/"+fileName+"/";
+			 String urlString=HttpConnection.getServer()+"showMinPic/prototype/"+userId+"/loanCreditMaterial/"+fileName+"/";
+			 String smallString=HttpConnection.getServer()+"showMinPic/140px/"+userId+"/loanCreditMaterial/"+fileName+"/";
 			 borrorDetailParam.setPicture(urlString);
 			 borrorDetailParam.setSmall(smallString);
 			 mlist.add(borrorDetailParam);

@@ -59,8 +59,9 @@ public class LoanDetailTest extends InvestTestBase {
 		Intent pager = AppHost.nextStarted(detail);
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
 		assertEquals(1, pager.getIntExtra("image_index", -1));
-		assertEquals("https://www.loans.example:443/showMinPic/prototype/2001/loanCreditMaterial/licence.jpg/",
+		assertEquals(server.url() + "showMinPic/prototype/2001/loanCreditMaterial/licence.jpg/",
 				((ArrayList<?>) pager.getSerializableExtra("image_urls")).get(1));
+		AppHost.waitFor(() -> server.requests("showMinPic/140px/2001/loanCreditMaterial/licence.jpg/") > 0);
 		assertEquals("2/2", text(AppHost.launch(pager)).trim());
 
 		click(detail, R.id.homepage_licai_detailmain_textView2);

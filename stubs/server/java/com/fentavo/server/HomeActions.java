@@ -1,6 +1,6 @@
 /*
  * The stand-in server's actions for the home tab: banners, notices (the home marquee and the paged notice
- * list), the banner pictures, the home lists, the newcomer loan, the share link and the version check (part of the stand-in for the
+ * list), the banner and loan material pictures, the home lists, the newcomer loan, the share link and the version check (part of the stand-in for the
  * platform's server).
  */
 package com.fentavo.server;
@@ -47,15 +47,11 @@ final class HomeActions {
 			return data;
 		});
 		server.on("novice", request -> loans(state, true));
-		server.on("showImg", request -> {
-			try (InputStream in = HomeActions.class.getResourceAsStream("pictures/" + request.optString("fileId") + ".png")) {
-				if (in == null) {
-					throw new StandInServer.Refusal("图片不存在");
-				}
-				return in.readAllBytes();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+		server.on("showImg", request -> picture(request.optString("fileId")));
+		// a loan's material: showMinPic/<size>/<userId>/loanCreditMaterial/<fileName>/
+		server.on("showMinPic", request -> {
+			String[] parts = request.optString("path").split("/");
+			return picture(parts[parts.length - 1].replaceFirst("\\.\\w+$", ""));
 		});
 		server.on("sponsoredLink", request -> state.seed.getJSONObject("share"));
 		server.on("noticeList", request -> {
@@ -71,6 +67,18 @@ final class HomeActions {
 			}
 			return rows;
 		});
+	}
+
+	/** The picture of that name (pictures/NAME.png beside this class). */
+	static byte[] picture(String name) {
+		try (InputStream in = HomeActions.class.getResourceAsStream("pictures/" + name + ".png")) {
+			if (in == null) {
+				throw new StandInServer.Refusal("图片不存在");
+			}
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The loans that are, or are not, newcomer loans. */

@@ -87,6 +87,12 @@ public class StandInServer {
 			requests.merge(name, 1, Integer::sum);
 		}
 		Action action = actions.get(name);
+		String path = "";
+		if (action == null && name.indexOf('/') > 0) {
+			// a picture or file addressed by a path: the action is its first part
+			path = name.substring(name.indexOf('/') + 1);
+			action = actions.get(name.substring(0, name.indexOf('/')));
+		}
 		JSONObject reply = new JSONObject();
 		int status = 200;
 		byte[] file = null;
@@ -98,6 +104,9 @@ public class StandInServer {
 		} else {
 			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
 			JSONObject request = body.isEmpty() ? new JSONObject() : JSONObject.fromObject(body);
+			if (!path.isEmpty()) {
+				request.put("path", path);
+			}
 			// a GET (a file or picture) brings its fields in the query
 			String query = exchange.getRequestURI().getRawQuery();
 			for (String pair : query == null ? new String[0] : query.split("&")) {
