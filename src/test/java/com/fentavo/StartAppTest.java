@@ -11,10 +11,7 @@ import com.fentavo.activity.BeginActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.YinDaoActivity;
-import com.fentavo.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartAppTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class StartAppTest extends AppTest {
 
 	private static void show(Activity activity, String name) throws Exception {
 		System.out.println("==== " + activity.getClass().getSimpleName() + " (" + AppHost.screenshot(activity, name) + ")");

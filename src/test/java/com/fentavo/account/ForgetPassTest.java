@@ -12,38 +12,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.ForgetPassActivity;
 import com.fentavo.activity.ForgetPassSecondActivity;
 import com.fentavo.activity.ForgetPassZeroActivity;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.R;
-import com.fentavo.server.StandInServer;
 import com.fentavo.utils.Code;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J10 reset a forgotten password (and the older ForgetPassSecondActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPassTest {
+public class ForgetPassTest extends AppTest {
 
 	private static final String MOBILE = "13800000001";
-
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	private ForgetPassActivity forgetPass() throws Exception {
 		return AppHost.launch(Screens.intent(ForgetPassActivity.class).putExtra("mobilephone", MOBILE));

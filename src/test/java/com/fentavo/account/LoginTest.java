@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.ForgetPassZeroActivity;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.MainActivity;
@@ -28,11 +29,9 @@ import com.fentavo.activity.RegisterZeroActivity;
 import com.fentavo.common.AuthenticatorService;
 import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J5 log in and J6 call customer service, from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
 
-	private StandInServer server;
 	private LoginActivity login;
 
 	@Before
 	public void start() throws Exception {
-		server = AppHost.startServer();
 		login = AppHost.launch(Screens.intent(LoginActivity.class));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private static int accounts() {

@@ -12,14 +12,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.account.MySettingActivity;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J19 log out, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class LogoutTest extends AppTest {
 
 	@Test
 	public void logOutClearsTheSessionAndOpensTheLoginScreen() throws Exception {

@@ -15,6 +15,7 @@ import android.accounts.AccountManager;
 import android.content.Intent;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.R;
@@ -28,34 +29,19 @@ import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.RegisterParam;
 import com.fentavo.remote.model.SendVerifyCodeParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
-import com.fentavo.server.StandInServer;
 import com.fentavo.utils.Code;
 
 import net.sf.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J7 register in steps, J8 the log-in and real-name step after it, J9 the one-page register. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
 
 	private static final String MOBILE = "13900000002";
-
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	private RegisterZeroActivity zero() throws Exception {
 		LoginActivity login = AppHost.launch(Screens.intent(LoginActivity.class));

@@ -6,33 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fentavo.AppTest;
 import com.fentavo.remote.model.IndexPageBannerParam;
-import com.fentavo.server.StandInServer;
 
 import net.sf.json.JSONArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HandlerHelperTest {
+public class HandlerHelperTest extends AppTest {
 
-	private StandInServer server;
 	private final String[] result = new String[1];
-
-	@Before
-	public void startServer() throws Exception {
-		server = StandInServer.start(0).pointAppHere();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private HandlerHelper helper() {
 		return new HandlerHelper(RuntimeEnvironment.getApplication()) {

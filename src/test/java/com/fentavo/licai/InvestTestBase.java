@@ -8,37 +8,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.R;
 import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.activity.LoginActivity;
-import com.fentavo.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.sf.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in server, a logged-in user and small moves on the invest screens. */
-abstract class InvestTestBase {
-
-	protected StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+abstract class InvestTestBase extends AppTest {
 
 	/** Logs in through the app's LoginActivity. */
 	static void login(String nickName, String passwd) throws Exception {

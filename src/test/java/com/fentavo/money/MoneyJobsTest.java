@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.MyNewActivity;
@@ -39,7 +40,6 @@ import com.fentavo.activity.revenue.RevenueActivity;
 import com.fentavo.activity.revenue.RevenueCalendarActivity;
 import com.fentavo.custom.ui.MonthDateView;
 import com.fentavo.custom.ui.popdialog.RightPopDialogView;
-import com.fentavo.server.StandInServer;
 
 import java.util.Calendar;
 
@@ -47,8 +47,6 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONNull;
 import net.sf.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,22 +58,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** My-account jobs, part 1 (issue 7): the account hub, top up, withdraw, revenue, fund flow and my investments. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobsTest {
+public class MoneyJobsTest extends AppTest {
 
 	private static final String USER = "13800000001";
 	private static final long DAY = 86400000L;
-
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	private static String text(Activity a) {
 		return visibleText(a.getWindow().getDecorView());

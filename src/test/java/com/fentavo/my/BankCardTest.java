@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.DeleteActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.R;
@@ -23,12 +24,9 @@ import com.fentavo.activity.my.account.MyBankcardActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.UserRealNameParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
-import com.fentavo.server.StandInServer;
 
 import net.sf.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Binding a bank card (the current form with its branch search, the older form with the bank list) and unlinking it. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardTest {
+public class BankCardTest extends AppTest {
 
 	private static final String CARD = "6217000000008888889";
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private static BindBankCardActivity bindForm() throws Exception {
 		BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();

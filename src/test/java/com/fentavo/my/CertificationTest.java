@@ -8,19 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.account.CertificationActivity;
 import com.fentavo.activity.my.account.MySettingActivity;
 import com.fentavo.activity.my.account.RealNameNextActivity;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import org.robolectric.Shadows;
 
 /** Real-name certification from the settings: the name and ID checks, then the certified user. */
 @RunWith(RobolectricTestRunner.class)
-public class CertificationTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class CertificationTest extends AppTest {
 
 	/** An ID number of someone born the given number of years and days before today. */
 	private static String idBorn(int years, int days) {

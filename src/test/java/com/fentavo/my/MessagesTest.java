@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.HtmlActivity;
 import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.MyMessagesActivity;
-import com.fentavo.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The messages the my tab's header opens: unread and read tabs, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class MessagesTest extends AppTest {
 
 	@Test
 	public void messagesAreListedByTabOpenedAndADeletedOneIsGone() throws Exception {

@@ -11,16 +11,14 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.account.EditLoginPassActivity;
 import com.fentavo.activity.my.account.MySettingTuisongActivity;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 import com.fentavo.utils.Code;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Changing the login password (its rules, then a new login) and the push switches. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordAndPushTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class PasswordAndPushTest extends AppTest {
 
 	@Test
 	public void thePasswordChangesAfterItsChecksAndTheUserLogsInAgain() throws Exception {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.AActivity;
 import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
@@ -19,12 +20,9 @@ import com.fentavo.activity.my.jiekuan.AddActivity;
 import com.fentavo.activity.my.jiekuan.MyJieKuanActivity;
 import com.fentavo.activity.my.kefu.MyKefuActivity;
 import com.fentavo.activity.my.tuijian.MyRecommendActivity;
-import com.fentavo.server.StandInServer;
 
 import net.sf.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Customer service, invite friends, complaints, borrowing requests and the VIP invitation code. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class ServicesTest extends AppTest {
 
 	@Test
 	public void customerServiceRowsOpenTheirPagesAndThePhoneRowOffersACall() throws Exception {

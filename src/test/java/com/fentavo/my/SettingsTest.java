@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.HtmlActivity;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.MyNewActivity;
@@ -18,10 +19,7 @@ import com.fentavo.activity.my.account.EditLoginPassActivity;
 import com.fentavo.activity.my.account.MySettingActivity;
 import com.fentavo.activity.my.account.MySettingTuisongActivity;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The settings hub the my tab opens, its rows, the version check and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class SettingsTest extends AppTest {
 
 	@Test
 	public void theSettingsHubOpensItsScreensChecksTheVersionAndLogsOut() throws Exception {

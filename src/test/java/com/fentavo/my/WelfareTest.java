@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.InvestActivity;
 import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
@@ -19,10 +20,7 @@ import com.fentavo.activity.my.account.CertificationActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.UserRealNameParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
-import com.fentavo.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My welfare: red packets and tiyanjin, used from their rows. */
 @RunWith(RobolectricTestRunner.class)
-public class WelfareTest {
-
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class WelfareTest extends AppTest {
 
 	private static Button use(MyFuliActivity fuli, String row) throws Exception {
 		return (Button) row(list(fuli, R.id.pulltorefresh_forfragment_pulltorefresh), row).findViewById(R.id.my_tyj_info_button);

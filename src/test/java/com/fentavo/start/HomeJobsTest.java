@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.HomepageActivity;
 import com.fentavo.activity.HtmlActivity;
 import com.fentavo.activity.InvestActivity;
@@ -28,11 +29,8 @@ import com.fentavo.activity.R;
 import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.LoginUser;
-import com.fentavo.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Home jobs (issue 4): share, sign-in, web pages, notices, version check, newcomer tasks. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends AppTest {
 
-	private StandInServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void start() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	/** The home tab, as the app opens it in the main tabs. */
 	private HomepageActivity homeTab() throws Exception {

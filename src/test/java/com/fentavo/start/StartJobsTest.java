@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fentavo.AppHost;
+import com.fentavo.AppTest;
 import com.fentavo.activity.BeginActivity;
 import com.fentavo.activity.HomepageActivity;
 import com.fentavo.activity.LoginActivity;
@@ -34,7 +35,6 @@ import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.activity.my.account.GestureVerifyActivity;
 import com.fentavo.config.CooperativeConfigure;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 import com.fentavo.sqlite.UserDBManager;
 import com.fentavo.sqlite.model.UserTable;
 import com.fentavo.utils.LinkOrJPushUtils;
@@ -44,8 +44,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import net.sf.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,22 +56,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Start and home jobs (issue 4), from the launcher and the home tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends AppTest {
 
 	private static final String USER = "13800000001";
 
-	private StandInServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void start() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	/** As a later start finds things: the guide seen, and (optionally) a user remembered by auto-login. */
 	private void laterStart(boolean remembered) {
