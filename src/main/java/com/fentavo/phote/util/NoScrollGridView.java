@@ -2,12 +2,13 @@ package com.fentavo.phote.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.fentavo.custom.ui.GridViewForListView;
 
 /**
- * 嵌在ScrollView里的GridView：按全部格子的高度测量，不自己滚动。
+ * 嵌在ScrollView里的GridView：与 GridViewForListView 相同，按全部格子的高度测量，不自己滚动。
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends GridViewForListView {
 
 	public NoScrollGridView(Context context) {
 		super(context);
@@ -15,11 +16,5 @@ public class NoScrollGridView extends GridView {
 
 	public NoScrollGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
