@@ -111,7 +111,7 @@ public class HomepageActivity extends FragmentActivity implements NetWorkReceive
 	private LinearLayout homepage_linearLayout;//主页中
 	private String newloanId;//新手标id
 	private String newloanType;//新手标类型
-	private int newrate;//年化利率
+	private double newrate;//年化利率
 	private String newtime;//投资期限
 	private String newbeginAmount;//起投金额
 	private String newamount;//总金额
@@ -377,7 +377,7 @@ public class HomepageActivity extends FragmentActivity implements NetWorkReceive
 				tv_timeStr.setText("投资期限("+limitStr+")");
 				newloanId = jsonObject.getString("loanId");
 				newloanType = jsonObject.getString("loanType");
-				newrate = jsonObject.getInt("annualInterestRate");
+				newrate = jsonObject.getDouble("annualInterestRate");
 				tv_new_rate.setText(Constants.decimalFormat.format(newrate)+"%");
 				newtime = jsonObject.getString("termCount");
 				tv_new_time.setText(newtime);
@@ -569,6 +569,12 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 				LinkOrJPushUtils.bundle = null;
 				startActivity(intent);
 			}
+		}
+		//是否打开外部链接
+		if(LinkOrJPushUtils.linkUri!=null){
+			Intent intent = new Intent(HomepageActivity.this,LinkOrJPushUtils.getClassValueForShare());
+			LinkOrJPushUtils.linkUri = null;
+			startActivity(intent);
 		}
 	}
 	/**

@@ -44,9 +44,9 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// 没有 checkId 时重新显示当前页签（被关闭的页签页面会重新创建）；
-		// 带 checkId 回来（如充值、投资完成后）时重建该页签页面，重新加载数据
-		reload = intent.hasExtra("checkId");
+		// 回到主界面（如推送、实名认证、充值、投资完成后）时重建要显示的页签页面，重新加载数据；
+		// 没有 checkId 时显示当前页签
+		reload = true;
 		showTab(intent.getIntExtra("checkId", currentId));
 		reload = false;
 	}

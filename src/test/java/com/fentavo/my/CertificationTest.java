@@ -10,7 +10,9 @@ import android.content.Intent;
 import com.fentavo.AppHost;
 import com.fentavo.AppTest;
 import com.fentavo.activity.MainActivity;
+import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
+import com.fentavo.activity.my.account.BindBankCardActivity;
 import com.fentavo.activity.my.account.CertificationActivity;
 import com.fentavo.activity.my.account.MySettingActivity;
 import com.fentavo.activity.my.account.RealNameNextActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** Real-name certification from the settings: the name and ID checks, then the certified user. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,22 +43,28 @@ public class CertificationTest extends AppTest {
 	@Test
 	public void aUserCertifiesWithNameAndIdNumberAndHasARealNameAfterwards() throws Exception {
 		logIn("lisi", "abc123");
-		MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("checkId", R.id.radio_button_my)).setup();
+		MySettingActivity settings = AppHost.launch(opens(myTab(main), R.id.mynew_list, 1));
 		CertificationActivity certification = AppHost.launch(opens(settings, R.id.my_setting_zjxx, 2));
 		assertTrue(text(certification), text(certification).contains("13800000008"));
 		type(certification, R.id.my_account_certification_name, "李四");
 		type(certification, R.id.my_account_certification_idcard, "110101199001011237");
 		certification.findViewById(R.id.my_account_certification_button).performClick();
-		assertEquals(RealNameNextActivity.class.getName(), target(AppHost.nextStarted(certification)));
+		RealNameNextActivity done = AppHost.launch(AppHost.nextStarted(certification));
 		assertEquals("李四", server.state.user("lisi").getString("realName"));
 
-		logIn("lisi", "abc123");
-		assertEquals("李四", GlobalVariables.loginUser.getRealName());
-		settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-		assertTrue(text(settings), text(settings).contains("李**"));
-		RealNameNextActivity done = AppHost.launch(new Intent(settings, RealNameNextActivity.class));
 		done.findViewById(R.id.my_realname_next_button).performClick();
-		assertEquals(MainActivity.class.getName(), target(AppHost.nextStarted(done)));
+		main.newIntent(AppHost.nextStarted(done));
+		AppHost.waitFor(() -> "李四".equals(GlobalVariables.loginUser.getRealName()));
+		settings = AppHost.launch(opens(myTab(main), R.id.mynew_list, 1));
+		assertTrue(text(settings), text(settings).contains("李**"));
+		BindBankCardActivity card = AppHost.launch(opens(settings, R.id.my_setting_zjxx, 3));
+		assertTrue(text(card), text(card).contains("李四"));
+	}
+
+	private static MyNewActivity myTab(ActivityController<MainActivity> main) {
+		return (MyNewActivity) main.get().getLocalActivityManager().getActivity(MyNewActivity.class.getName());
 	}
 
 	@Test
