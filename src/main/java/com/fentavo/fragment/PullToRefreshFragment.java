@@ -134,11 +134,15 @@ public abstract class PullToRefreshFragment extends CustomFrament {
 				new GetDataTask().execute();
 			}
 
-			// Pull-up only runs GetUpDataTask, which waits 700 ms and closes the indicator without
-			// requesting data.
+			// On a list that pages by pull-up, pull-up asks for the next page and GetDataTask merges
+			// it; elsewhere GetUpDataTask waits 700 ms and closes the indicator without requesting data.
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				new GetUpDataTask().execute();
+				if (isOnPullUpToRefresh()) {
+					new GetDataTask().execute();
+				} else {
+					new GetUpDataTask().execute();
+				}
 			}
 		});
 		dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -279,6 +279,37 @@ public class MoneyJobsTest extends AppTest {
 		assertTrue(text(calendar), text(calendar).contains("收益期数：1/3") && !text(calendar).contains("当日无回款"));
 	}
 
+	@Test
+	public void revenueCalendarStopsAfterTheLastRepaymentMonthThoughOneFallsInADecember() throws Exception {
+		// the last repayment a month from now, another in the last December up to it
+		Calendar last = Calendar.getInstance();
+		last.add(Calendar.MONTH, 1);
+		Calendar december = (Calendar) last.clone();
+		december.add(Calendar.MONTH, -(last.get(Calendar.MONTH) + 1) % 12);
+		december.set(Calendar.DAY_OF_MONTH, 15);
+		invest("102", "车贷宝 CD018", 12, 1, 3, 1, 1200, 0);
+		invest("101", "新手专享标 XS001", 12, 30, 1, 1, 3000, (int) ((System.currentTimeMillis() - december.getTimeInMillis()) / DAY) + 30);
+		MyNewActivity my = myTab(USER, "abc123");
+		RevenueActivity revenue = open(my, R.id.layout_wait, RevenueActivity.class);
+		RevenueCalendarActivity calendar = open(revenue, R.id.custom_header_share, RevenueCalendarActivity.class);
+		waitFor(() -> text(calendar).contains("待收款"));
+		String lastMonth = String.format("%tY年%<tm月", last).replace("年0", "年");
+		calendar.findViewById(R.id.iv_right).performClick();
+		waitFor(() -> text(calendar).contains(lastMonth) && text(calendar).contains("1/1"));
+		ShadowToast.reset();
+		calendar.findViewById(R.id.iv_right).performClick();
+		waitFor(() -> "后面月份无回款项。".equals(toast()));
+		assertTrue(text(calendar), text(calendar).contains(lastMonth));
+	}
+
+	@Test
+	public void myInvestmentsOfferAReloadWhenTheServerDoesNotAnswer() throws Exception {
+		MyNewActivity my = myTab(USER, "abc123");
+		server.stop();
+		XiaoDaiBaoActivity mine = open(my, R.id.layout_total, XiaoDaiBaoActivity.class);
+		waitFor(() -> text(mine).contains("重新加载"));
+	}
+
 	/** Taps a day of the month grid, as a finger would. */
 	private static void tap(MonthDateView month, int day) throws Exception {
 		Calendar c = Calendar.getInstance();

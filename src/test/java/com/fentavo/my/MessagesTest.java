@@ -14,6 +14,10 @@ import com.fentavo.activity.HtmlActivity;
 import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.MyMessagesActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +55,22 @@ public class MessagesTest extends AppTest {
 		MyMessagesActivity again = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();
 		row(list(again, R.id.pulltorefresh_forfragment_pulltorefresh), "您的充值10000.00元已到账");
 		assertFalse(text(again), text(again).contains("您获得一个50元投资红包"));
+	}
+
+	@Test
+	public void pullUpBringsTheNextPageOfUnreadMessages() throws Exception {
+		JSONArray mine = server.state.user("13800000001").getJSONArray("messages");
+		for (int i = 1; i <= 9; i++) {
+			mine.add(new JSONObject().element("id", "20" + i).element("sendtime", "2026-11-0" + i + " 08:00:00")
+					.element("title", "消息" + i).element("read", false));
+		}
+		logIn("13800000001", "abc123");
+		MyMessagesActivity messages = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();
+		PullToRefreshListView pull = messages.findViewById(R.id.pulltorefresh_forfragment_pulltorefresh);
+		ListView unread = pull.getRefreshableView();
+		row(unread, "您的充值10000.00元已到账");
+		int shown = unread.getAdapter().getCount();
+		AppHost.pull(pull, false);
+		AppHost.waitFor(() -> unread.getAdapter().getCount() == shown + 2);
 	}
 }

@@ -136,6 +136,22 @@ public class StartJobsTest extends AppTest {
 	}
 
 	@Test
+	public void forgottenGestureTakesTheLoginPasswordOfALoginWithoutAutoLogin() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_username)).setText(USER);
+		((EditText) login.findViewById(R.id.login_password)).setText("abc123");
+		login.findViewById(R.id.login_button).performClick();
+		nextStarted(login);
+		GestureVerifyActivity forgot = AppHost.launch(new Intent(app, GestureVerifyActivity.class));
+		forgot.findViewById(R.id.text_forget_gesture).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(USER, ((TextView) dialog.findViewById(R.id.dialog_loan_gesture_username)).getText().toString());
+		((EditText) dialog.findViewById(R.id.dialog_loan_gesture_edit)).setText("abc123");
+		dialog.findViewById(R.id.dialog_loan_gesture_ok).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void mainTabsPickByCheckIdAskForLoginAndQuitOnBack() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("checkId", R.id.radio_button_invest)).setup();

@@ -328,11 +328,9 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 		        int cyear = rightNow.get(Calendar.YEAR);
 		        // Stepping back before the current month resets the view to today and shows a
 		        // toast instead.
-		        if(month < cmonth){
-					if(year <= cyear){
-			        	monthDateView.setTodayToView();
-			        	Toast.makeText(RevenueCalendarActivity.this, "无法查看当前月之前的月份。", Toast.LENGTH_LONG).show();
-					}
+		        if(year < cyear || (year == cyear && month < cmonth)){
+		        	monthDateView.setTodayToView();
+		        	Toast.makeText(RevenueCalendarActivity.this, "无法查看当前月之前的月份。", Toast.LENGTH_LONG).show();
 				}
 		        ProgressDialogUtil.closeProdressDialog(pDialog);
              } else if (type == 1) {
@@ -354,26 +352,21 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
             	 iList.clear();
             	 iList.addAll(clist);
             	 int cmonth=0 , cyear=0;
-            	 // Largest month and largest year among the collected dates, each taken
-            	 // separately; with no dates both stay 0.
+            	 // The latest year and month among the collected dates, year and month taken
+            	 // together; with no dates both stay 0.
             	 for(int i=0;i<iList.size();i++){
-            		 if(i==0){
+            		 if(i==0 || iList.get(i).getYear()*12+iList.get(i).getMouth() > cyear*12+cmonth){
             			 cmonth = iList.get(i).getMouth();
             			 cyear = iList.get(i).getYear();
-            		 }else{
-            			 cmonth = Math.max(cmonth, iList.get(i).getMouth());
-            			 cyear = Math.max(cyear, iList.get(i).getYear());
             		 }
             	 }
             	 int smonth = monthDateView.getmSelMonth()+1;
             	 int syear = monthDateView.getmSelYear();
             	 // Past the latest month with a repayment, the step is undone with one move left;
             	 // with no dates at all, every forward step is undone.
-            	 if(smonth > cmonth){
-            		 if(syear >= cyear){
-            			 monthDateView.onLeftClick();//判断最后向左滑动，防止滑出边界
-            			 Toast.makeText(RevenueCalendarActivity.this, "后面月份无回款项。", Toast.LENGTH_LONG).show();
-            		 }
+            	 if(syear*12+smonth > cyear*12+cmonth){
+            		 monthDateView.onLeftClick();//判断最后向左滑动，防止滑出边界
+            		 Toast.makeText(RevenueCalendarActivity.this, "后面月份无回款项。", Toast.LENGTH_LONG).show();
             	 }
             	 ProgressDialogUtil.closeProdressDialog(pDialog);
              }

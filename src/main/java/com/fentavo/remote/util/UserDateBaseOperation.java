@@ -51,7 +51,7 @@ public class UserDateBaseOperation {
 		}
 	}
 
-	/** 具名接口的调用者不判断 null: 失败时返回一个带说明的失败应答 */
+	/** 调用者不判断 null 的具名接口: 失败时返回一个带说明的失败应答（调用者判断 null 的直接用 execute） */
 	private BaseInfo call(Serializable obj, String actionName) {
 		BaseInfo baseInfo = execute(obj, actionName);
 		return baseInfo != null ? baseInfo : new BaseInfo(-1, "", "连接服务器失败");
@@ -62,7 +62,7 @@ public class UserDateBaseOperation {
 	}
 
 	public BaseInfo userAccount(PersonalAccountParam param) {
-		return call(param, "personalAccount");
+		return execute(param, "personalAccount");
 	}
 
 	public BaseInfo registerNewUser(RegisterParam param) {
@@ -78,7 +78,7 @@ public class UserDateBaseOperation {
 	}
 
 	public BaseInfo home(HomeParam param) {
-		return call(param, "home");
+		return execute(param, "home");
 	}
 
 	public BaseInfo bindVIPInvitationCode(BindVIPInvitationCodeParam param) {
@@ -86,19 +86,19 @@ public class UserDateBaseOperation {
 	}
 
 	public BaseInfo userInvest(UserInvestParam param) {
-		return call(param, "userInvest");
+		return execute(param, "userInvest");
 	}
 
 	public BaseInfo fastPayRechargPaid(FastPayRechargPaidParam param) {
-		return call(param, "fastPayRechargPaid");
+		return execute(param, "fastPayRechargPaid");
 	}
 
 	public BaseInfo bindBankCard(BindBankCardParam param) {
-		return call(param, "bindBankCard");
+		return execute(param, "bindBankCard");
 	}
 
 	public BaseInfo bankCardMobile(BankCardMobileParma param) {
-		return call(param, "bankCardMobile");
+		return execute(param, "bankCardMobile");
 	}
 
 	public BaseInfo passwordModify(PasswordModifyParam param) {
@@ -106,14 +106,14 @@ public class UserDateBaseOperation {
 	}
 
 	public BaseInfo loanFundraising(LoanFundraisingParam param) {
-		return call(param, "loanFundraising");
+		return execute(param, "loanFundraising");
 	}
 
 	public BaseInfo loanPayment(LoanFundraisingParam param) {
-		return call(param, "loanPayment");
+		return execute(param, "loanPayment");
 	}
 
 	public BaseInfo loanCompleted(LoanFundraisingParam param) {
-		return call(param, "loanCompleted");
+		return execute(param, "loanCompleted");
 	}
 }

@@ -111,7 +111,7 @@ public class GestureVerifyActivity extends CustomActivity {
 		}
 	}
 
-	/** 忘记手势：输入登录密码，与私有配置里保存的 "password" 相同就进入 */
+	/** 忘记手势：输入登录密码，与私有配置里保存的 "password"（没有时取登录界面的密码）相同就进入 */
 	private void showForgetDialog() {
 		final CustomDialogForGesture.Builder builder = new CustomDialogForGesture.Builder(this);
 		builder.setUsername(username);
@@ -126,7 +126,11 @@ public class GestureVerifyActivity extends CustomActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				String password = builder.inputEditText.getText().toString();
 				SharedPreferences sha = CooperativeConfigure.getInstance(GestureVerifyActivity.this).mPrivateConfig;
-				if (sha != null && !"".equals(password) && password.equals(sha.getString("password", ""))) {
+				String saved = sha == null ? "" : sha.getString("password", "");
+				if (StringUtils.isEmpty(saved) && GlobalVariables.loginUser != null) {
+					saved = LoginActivity.login_password.getText().toString();
+				}
+				if (!"".equals(password) && password.equals(saved)) {
 					dialog.dismiss();
 					goMain();
 				} else {
