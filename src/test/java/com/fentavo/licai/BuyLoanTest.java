@@ -220,4 +220,31 @@ public class BuyLoanTest extends InvestTestBase {
 		assertEquals(pdf.getPath(), viewer[0].getData().getPath());
 		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF-"));
 	}
+
+	@Test
+	public void droppingAChosenPacketDropsItsDeduction() throws Exception {
+		login("13800000001", "abc123");
+		LoanBuyVerifyActivity verify = confirm("102", "2", 2, "1000");
+		AppHost.waitFor(() -> text(verify).contains("请选择红包"));
+		choosePacket(verify, 0);
+		click(verify, R.id.tv_packet);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		type(verify, R.id.licai_buyloanverify_edittext, Code.getInstance().getCode());
+		click(verify, R.id.licai_buylianverify_button);
+		BuyLoanSuccessActivity success = AppHost.launch(AppHost.nextStarted(verify));
+		assertFalse(text(success), text(success).contains("抵扣红包"));
+		assertEquals(9000.0, server.state.user("13800000001").getDouble("cash"), 0.001);
+	}
+
+	@Test
+	public void theCalculatorAndPurchaseDialogsAreReadablyWide() throws Exception {
+		Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+		int screen = activity.getWindow().getDecorView().getWidth();
+		for (android.app.Dialog dialog : new android.app.Dialog[] {new CustomDialogForInterest.Builder(activity).create(),
+				new CustomDialogForLoanBuy.Builder(activity).create()}) {
+			dialog.show();
+			AppHost.idle();
+			assertTrue(dialog.getWindow().getDecorView().getWidth() + " of " + screen, dialog.getWindow().getDecorView().getWidth() > screen * 0.8);
+		}
+	}
 }

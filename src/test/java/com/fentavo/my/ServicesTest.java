@@ -2,12 +2,16 @@ package com.fentavo.my;
 
 import static com.fentavo.my.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.fentavo.AppHost;
 import com.fentavo.AppTest;
@@ -98,6 +102,22 @@ public class ServicesTest extends AppTest {
 		assertEquals("王五 13800000009 男 企业 20万以下", borrow.getString("name") + " " + borrow.getString("phone") + " "
 				+ borrow.getString("sex") + " " + borrow.getString("use") + " " + borrow.getString("money"));
 		shows(Robolectric.buildActivity(MyJieKuanActivity.class).setup().get(), "王五");
+	}
+
+	@Test
+	public void aBorrowingRequestTakesOnePurposeAndClosesWhenKept() throws Exception {
+		logIn("13800000001", "abc123");
+		AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+		type(add, R.id.my_jiekuan_add_phone, "13800000009");
+		type(add, R.id.my_jiekuan_add_name, "王五");
+		add.findViewById(R.id.my_jiekuan_add_oneself).performClick();
+		add.findViewById(R.id.my_jiekuan_add_qiye).performClick();
+		assertFalse(((CheckBox) add.findViewById(R.id.my_jiekuan_add_oneself)).isChecked());
+		AppHost.idle();
+		assertEquals(Color.BLACK, ((TextView) ((Spinner) add.findViewById(R.id.my_jiekuan_add_money)).getSelectedView()).getCurrentTextColor());
+		tapForToast(add.findViewById(R.id.my_jiekuan_info_button), "提交成功");
+		assertTrue(add.isFinishing());
+		assertEquals("企业", server.state.user("13800000001").getJSONArray("borrows").getJSONObject(0).getString("use"));
 	}
 
 	@Test

@@ -17,9 +17,11 @@ import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.MyFuliActivity;
 import com.fentavo.activity.my.account.CertificationActivity;
+import com.fentavo.activity.my.tuijian.MyRecommendActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.UserRealNameParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
+import com.fentavo.utils.ScoreUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** My welfare: red packets and tiyanjin, used from their rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,19 @@ public class WelfareTest extends AppTest {
 		AppHost.waitFor(() -> "恭喜，体验金已成功使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已经使用", button.getText().toString());
 		assertEquals(1, server.state.user("13800000001").getJSONArray("tiyanjin").getJSONObject(0).getInt("status"));
+	}
+
+	@Test
+	public void eachScreenSharesItsOwnLinkAndAScoreAwardIsKept() throws Exception {
+		logIn("13800000001", "abc123");
+		MyNewActivity my = Robolectric.buildActivity(MyNewActivity.class).setup().get();
+		MyRecommendActivity recommend = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+		AppHost.waitFor(() -> ReflectionHelpers.getField(my, "url") != null && ReflectionHelpers.getField(recommend, "url") != null);
+		assertEquals("https://www.lending.example/full/myAccount?invitedCode=13800000001", ReflectionHelpers.getField(my, "url"));
+		assertEquals("https://www.lending.example/full/inviteFriends?invitedCode=13800000001", ReflectionHelpers.getField(recommend, "url"));
+
+		new ScoreUtil().addSocre(my);
+		AppHost.waitFor(() -> server.state.user("13800000001").has("scores"));
+		assertEquals(10, server.state.user("13800000001").getJSONArray("scores").getJSONObject(0).getInt("score"));
 	}
 }

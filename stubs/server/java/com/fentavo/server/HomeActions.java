@@ -1,7 +1,8 @@
 /*
  * The stand-in server's actions for the home tab: banners, notices (the home marquee and the paged notice
  * list), the banner and loan material pictures, the home lists, the newcomer loan, the share link and the version check (part of the stand-in for the
- * platform's server).
+ * platform's server). Each share source (sponsoredFrom: 3 a loan, 5 about us, 6 sign-in, 7 the my tab, 8 home, 9 a purchase's
+ * result, 10 invite friends) has its own share in the seed's shares.
  */
 package com.fentavo.server;
 
@@ -53,7 +54,13 @@ final class HomeActions {
 			String[] parts = request.optString("path").split("/");
 			return picture(parts[parts.length - 1].replaceFirst("\\.\\w+$", ""));
 		});
-		server.on("sponsoredLink", request -> state.seed.getJSONObject("share"));
+		server.on("sponsoredLink", request -> {
+			JSONObject share = state.seed.getJSONObject("shares").optJSONObject(request.optString("sponsoredFrom"));
+			if (share == null) {
+				throw new StandInServer.Refusal("分享来源不存在");
+			}
+			return share;
+		});
 		server.on("noticeList", request -> {
 			int page = Math.max(request.optInt("currentPage", 1), 1);
 			JSONArray rows = new JSONArray();

@@ -3,10 +3,11 @@
  * Keys this area adds to a user (each may be absent; it is then empty): messages [{id, sendtime, title, read}],
  * tiyanjin [{id, amount, expireTime{time}, interestRate, termCount, interest, status (0 unused, 1 used, 2 expired,
  * 3 paid)}], complaints [{title, content, time}],
- * borrows [{name, phone, sex, use, money, date, time}], vipinvitationCode. The bankcard object keeps cardNo (its id
+ * borrows [{name, phone, sex, use, money, date, time}], vipinvitationCode, scores [{bizId, score, time}] (the points addScore
+ * awarded). The bankcard object keeps cardNo (its id
  * for bankCardUnlink), accountBankName, bankCode, province(Code), city(Code).
  * From the seed: banks (bank list), areas (provinces and cities), branches (bank branches), vipCodes (valid VIP
- * invitation codes), inviteLevels (referral levels: a friend who invested tzebegin..tzeend brings tjrfd % of it,
+ * invitation codes), scoreRules (the points of each business bizId), inviteLevels (referral levels: a friend who invested tzebegin..tzeend brings tjrfd % of it,
  * at most tjrjl). A friend is a user whose invitedCode is this user's mobile. userRealName is in AccountActions.
  * Red packets are the user's redMoney (LoanActions); a cash packet (redMoneyCatagory "") is taken into the balance
  * by catchRedMoney, the others are used in a purchase.
@@ -176,6 +177,16 @@ final class MyActions {
 		});
 		server.on("myBorrowList", request -> page(list(state.userById(request.optLong("userId")), "borrows"),
 				request.optInt("currentPage")));
+		server.on("addScore", request -> {
+			JSONObject user = state.userById(request.optLong("userId"));
+			Object score = state.seed.getJSONObject("scoreRules").opt(request.optString("bizId"));
+			if (score == null) {
+				throw new StandInServer.Refusal("积分业务不存在");
+			}
+			list(user, "scores").add(new JSONObject().element("bizId", request.optString("bizId")).element("score", score)
+					.element("time", System.currentTimeMillis()));
+			return null;
+		});
 		server.on("myBorrowAdd", request -> {
 			JSONObject borrow = new JSONObject();
 			for (String key : new String[] {"name", "phone", "sex", "use", "money"}) {

@@ -327,8 +327,9 @@ public class LoanBuyVerifyActivity extends PullToScrollActivity{
 					        new DialogInterface.OnClickListener() {
 						       public void onClick(DialogInterface dialog, int which) {
                                 tv_packet.setText("不使用红包");
-                                // A null HBid keeps rmId out of the invest request.
+                                // A null HBid keeps rmId out of the invest request, and no packet means no deduction.
                                 HBid =null;
+                                Dikou =null;
 						       }
 						      }).
 					        create();

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentavo.activity.HandlerHelper;
 import com.fentavo.activity.ListenerHelper;
@@ -97,6 +98,10 @@ public class AddActivity extends PullToScrollActivity {
 
 	@Override
 	public void doProcessForResultData(String dataStr) {
+	}
+
+	@Override
+	protected void setButtonListener() {
 				
 		// Keeps the two purpose boxes mutually exclusive. Checking one unchecks the other, and
 		// unchecking one checks the other. This does not recurse forever because CompoundButton
@@ -145,11 +150,7 @@ public class AddActivity extends PullToScrollActivity {
 		    public void onNothingSelected(AdapterView<?> parent) {        
 		    }
 		});
-	}
-	
-	
-	@Override
-	protected void setButtonListener() {		
+		
 		// Empty-field messages are listed in the same order as the fields: phone first, then name.
 		EditText[] arrEditText = new EditText[] { phoneView, nameView};
 		int[] messages = new int[] { R.string.myjiekuan_phone_null, R.string.myjiekuan_name_null  };
@@ -254,6 +255,8 @@ public class AddActivity extends PullToScrollActivity {
 
 		@Override
 		public void doProcessForBaseInfoSuccess(String RESULT) {
+			Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 
 		@Override
