@@ -25,8 +25,6 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	private FrameLayout main_content;
 	/** 当前显示的页签按钮 id；未登录点"我的"时退回到它 */
 	private int currentId;
-	/** 为 true 时显示页签前重建页签页面 */
-	private boolean reload;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +35,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 		main_radio = (RadioGroup) findViewById(R.id.main_radio);
 		main_radio.setOnCheckedChangeListener(this);
 		currentId = R.id.radio_button_home;
-		showTab(getIntent().getIntExtra("checkId", R.id.radio_button_home));
+		showTab(getIntent().getIntExtra("checkId", R.id.radio_button_home), false);
 	}
 
 	@Override
@@ -46,20 +44,18 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 		setIntent(intent);
 		// 回到主界面（如推送、实名认证、充值、投资完成后）时重建要显示的页签页面，重新加载数据；
 		// 没有 checkId 时显示当前页签
-		reload = true;
-		showTab(intent.getIntExtra("checkId", currentId));
-		reload = false;
+		showTab(intent.getIntExtra("checkId", currentId), true);
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId != currentId) {
-			showTab(checkedId);
+			showTab(checkedId, false);
 		}
 	}
 
-	/** 显示 id 对应的页签；"我的"需要登录，未登录时打开登录页并保留原页签 */
-	private void showTab(int id) {
+	/** 显示 id 对应的页签（reload 为 true 时重建页签页面）；"我的"需要登录，未登录时打开登录页并保留原页签 */
+	private void showTab(int id, boolean reload) {
 		Class<?> cls;
 		if (id == R.id.radio_button_invest) {
 			cls = LicaiActivity.class;
