@@ -3,6 +3,7 @@ package com.fentavo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -88,6 +89,11 @@ public final class AppHost {
 	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The page of the main tabs' tab that is the activity class, as MainActivity hosts it. */
+	public static <T extends Activity> T tab(ActivityGroup main, Class<T> cls) {
+		return cls.cast(main.getLocalActivityManager().getActivity(cls.getName()));
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class LoanListTest extends InvestTestBase {
 	@Test
 	public void investTabListsCarAndPaperLoansAndOpensADetail() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("checkId", R.id.radio_button_invest)).setup().get();
-		LicaiActivity licai = (LicaiActivity) main.getLocalActivityManager().getActivity(LicaiActivity.class.getName());
+		LicaiActivity licai = AppHost.tab(main, LicaiActivity.class);
 		AppHost.waitFor(() -> rows(licai) == 10);
 		AppHost.screenshot(main, "invest-1-car-list");
 		String list = text(main);

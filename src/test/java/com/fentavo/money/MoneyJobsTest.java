@@ -83,7 +83,7 @@ public class MoneyJobsTest extends AppTest {
 		login.findViewById(R.id.login_button).performClick();
 		MainActivity main = launch(nextStarted(login));
 		main.findViewById(R.id.radio_button_my).performClick();
-		MyNewActivity my = (MyNewActivity) main.getLocalActivityManager().getActivity(MyNewActivity.class.getName());
+		MyNewActivity my = AppHost.tab(main, MyNewActivity.class);
 		waitFor(() -> ((TextView) my.findViewById(R.id.mynew_kyje)).getText().length() > 0);
 		return my;
 	}

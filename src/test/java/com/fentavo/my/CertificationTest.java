@@ -45,7 +45,7 @@ public class CertificationTest extends AppTest {
 		logIn("lisi", "abc123");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("checkId", R.id.radio_button_my)).setup();
-		MySettingActivity settings = AppHost.launch(opens(myTab(main), R.id.mynew_list, 1));
+		MySettingActivity settings = AppHost.launch(opens(AppHost.tab(main.get(), MyNewActivity.class), R.id.mynew_list, 1));
 		CertificationActivity certification = AppHost.launch(opens(settings, R.id.my_setting_zjxx, 2));
 		assertTrue(text(certification), text(certification).contains("13800000008"));
 		type(certification, R.id.my_account_certification_name, "李四");
@@ -57,14 +57,10 @@ public class CertificationTest extends AppTest {
 		done.findViewById(R.id.my_realname_next_button).performClick();
 		main.newIntent(AppHost.nextStarted(done));
 		AppHost.waitFor(() -> "李四".equals(GlobalVariables.loginUser.getRealName()));
-		settings = AppHost.launch(opens(myTab(main), R.id.mynew_list, 1));
+		settings = AppHost.launch(opens(AppHost.tab(main.get(), MyNewActivity.class), R.id.mynew_list, 1));
 		assertTrue(text(settings), text(settings).contains("李**"));
 		BindBankCardActivity card = AppHost.launch(opens(settings, R.id.my_setting_zjxx, 3));
 		assertTrue(text(card), text(card).contains("李四"));
-	}
-
-	private static MyNewActivity myTab(ActivityController<MainActivity> main) {
-		return (MyNewActivity) main.get().getLocalActivityManager().getActivity(MyNewActivity.class.getName());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class HomeJobsTest extends AppTest {
 	private HomepageActivity homeTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> visibleText(main.getWindow().getDecorView()).contains("新手专享标"));
-		return (HomepageActivity) main.getLocalActivityManager().getActivity(HomepageActivity.class.getName());
+		return AppHost.tab(main, HomepageActivity.class);
 	}
 
 	/** Where the splash, launched by a tapped push or link on a later start, sends the app. */

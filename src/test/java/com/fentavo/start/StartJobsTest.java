@@ -165,16 +165,12 @@ public class StartJobsTest extends AppTest {
 		assertTrue(main.isFinishing());
 	}
 
-	private HomepageActivity homeTab(MainActivity main) {
-		return (HomepageActivity) main.getLocalActivityManager().getActivity(HomepageActivity.class.getName());
-	}
-
 	@Test
 	public void homeReLogsInTheRememberedUserAndListsLoansThatOpenTheirDetail() throws Exception {
 		laterStart(true);
 		server.state.user(USER).getJSONArray("investments").add(JSONObject.fromObject("{\"loanId\":\"102\",\"amount\":1000}"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView rows = (ListView) homeTab(main).findViewById(R.id.homepage_xiaodaibao);
+		ListView rows = (ListView) AppHost.tab(main, HomepageActivity.class).findViewById(R.id.homepage_xiaodaibao);
 		// the home page runs its re-login thread twice: wait for both
 		waitFor(() -> server.requests("home") == 2 && rows.isShown() && rows.getChildCount() == 3);
 		assertEquals(USER, GlobalVariables.loginUser.getNickName());
@@ -195,7 +191,7 @@ public class StartJobsTest extends AppTest {
 		waitFor(() -> visibleText(main.getWindow().getDecorView()).contains("新手专享标"));
 		assertEquals(NoticeListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		waitFor(() -> server.requests("home") == 2);
-		AppHost.pull((PullToRefreshScrollView) homeTab(main).findViewById(R.id.homepage_scrollview), true);
+		AppHost.pull((PullToRefreshScrollView) AppHost.tab(main, HomepageActivity.class).findViewById(R.id.homepage_scrollview), true);
 		waitFor(() -> server.requests("home") == 3);
 		idle();
 		assertNull("opened once", shadowOf(main).getNextStartedActivity());
