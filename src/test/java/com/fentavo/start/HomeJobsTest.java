@@ -12,13 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentavo.AppHost;
 import com.fentavo.AppTest;
-import com.fentavo.activity.BeginActivity;
 import com.fentavo.activity.HomepageActivity;
 import com.fentavo.activity.HtmlActivity;
 import com.fentavo.activity.InvestActivity;
@@ -31,17 +29,13 @@ import com.fentavo.activity.R;
 import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.LoginUser;
-import com.fentavo.utils.LinkOrJPushUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +50,6 @@ public class HomeJobsTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> visibleText(main.getWindow().getDecorView()).contains("新手专享标"));
 		return AppHost.tab(main, HomepageActivity.class);
-	}
-
-	/** Where the splash, launched by a tapped push or link on a later start, sends the app. */
-	private Intent splash(Intent launch) throws Exception {
-		app.getSharedPreferences(app.getString(R.string.FENTAVO_ACCCOUNT_TYPE), 0).edit().putBoolean("FIRST", false).commit();
-		return nextStarted(Robolectric.buildActivity(BeginActivity.class, launch).setup().get());
 	}
 
 	private static LoginUser user() {
@@ -157,24 +145,6 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("101", novice.getStringExtra("loanId"));
 		tasks.findViewById(R.id.layout_three).performClick();
 		assertEquals(LicaiActivity.class.getName(), nextStarted(tasks).getComponent().getClassName());
-	}
-
-	@Test
-	public void aPushTappedWhileTheAppRunsOpensItsTargetAtOnce() throws Exception {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> visibleText(main.get().getWindow().getDecorView()).contains("新手专享标"));
-		main.newIntent(splash(new Intent().putExtra(JPushInterface.EXTRA_ALERT, "您有新消息")
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"notice\"}")));
-		assertEquals(NoticeListActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
-	}
-
-	@Test
-	public void aLaunchLinkOpensItsTargetOnceFromTheHomePage() throws Exception {
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fentavo://open?type=notice"));
-		assertEquals(BeginActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-		MainActivity main = AppHost.launch(splash(link));
-		assertEquals(NoticeListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-		assertEquals(null, LinkOrJPushUtils.linkUri);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -195,5 +196,25 @@ public class StartJobsTest extends AppTest {
 		waitFor(() -> server.requests("home") == 3);
 		idle();
 		assertNull("opened once", shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPushTappedWhileTheAppRunsOpensItsTargetAtOnce() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> visibleText(main.get().getWindow().getDecorView()).contains("新手专享标"));
+		laterStart(false);
+		main.newIntent(splashTarget(new Intent().putExtra(JPushInterface.EXTRA_ALERT, "您有新消息")
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"notice\"}")));
+		assertEquals(NoticeListActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
+	}
+
+	@Test
+	public void aLaunchLinkOpensItsTargetOnceFromTheHomePage() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fentavo://open?type=notice"));
+		assertEquals(BeginActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		laterStart(false);
+		MainActivity main = AppHost.launch(splashTarget(link));
+		assertEquals(NoticeListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		assertNull(LinkOrJPushUtils.linkUri);
 	}
 }
