@@ -58,9 +58,12 @@ public class CertificationTest extends AppTest {
 		main.newIntent(AppHost.nextStarted(done));
 		AppHost.waitFor(() -> "李四".equals(GlobalVariables.loginUser.getRealName()));
 		settings = AppHost.launch(opens(AppHost.tab(main.get(), MyNewActivity.class), R.id.mynew_list, 1));
+		shows(settings, "已是最新版本");
 		assertTrue(text(settings), text(settings).contains("李**"));
 		BindBankCardActivity card = AppHost.launch(opens(settings, R.id.my_setting_zjxx, 3));
 		assertTrue(text(card), text(card).contains("李四"));
+		// its bank and area lists answered before the server stops
+		AppHost.waitFor(() -> ((android.widget.Spinner) card.findViewById(R.id.my_account_bindbankcard_city)).getCount() > 0);
 	}
 
 	@Test
