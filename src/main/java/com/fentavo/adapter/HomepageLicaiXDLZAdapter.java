@@ -136,12 +136,16 @@ public class HomepageLicaiXDLZAdapter extends BaseAdapter {
 		final int processInt = biddingAmount.divide(amount,Constants.decimalDivideFormat).multiply(new BigDecimal(100)).intValue();
 		System.out.println("biddingAmount="+biddingAmount+",amount="+amount+",processInt="+processInt);
         // Each bind starts its own thread that steps the bar up from 0 by 1 every 30 ms, so 25
-        // takes about 750 ms; a value of 0 or less sets nothing.
+        // takes about 750 ms. The bar's tag marks the latest bind, so an earlier bind's thread
+        // stops once the row is rebound.
+        final Object owner = new Object();
+        roundProgressBar.setTag(owner);
+        roundProgressBar.setProgress(0);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int progress = 0;
-                while (progress < processInt) {
+                while (progress < processInt && roundProgressBar.getTag() == owner) {
                 	progress += 1;
                     roundProgressBar.setProgress(progress);
                     try {

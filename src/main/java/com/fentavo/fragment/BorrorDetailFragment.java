@@ -59,6 +59,9 @@ public class BorrorDetailFragment extends Fragment {
 	private int productType;
 	private int[] location = new int[2];
 	
+	public BorrorDetailFragment() {
+	}
+
 	/**
 	 * All loan data comes in through this constructor and is kept only in fields; totalJsonObject
 	 * must hold "loan", "companyInformationEntry", "loanImages" and "personcarInfo", since every
@@ -76,8 +79,11 @@ public class BorrorDetailFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// Views must be looked up before initData fills them, so these two calls keep this order.
-		findAllViewById();
-		initData();
+		// A recreated fragment has no loan data; the activity replaces it when the detail arrives.
+		if (totalJsonObject != null) {
+			findAllViewById();
+			initData();
+		}
 		super.onActivityCreated(savedInstanceState);
 	}
 
@@ -355,6 +361,7 @@ public class BorrorDetailFragment extends Fragment {
 		String carOwnerCar = object.getString("carOwnerCar");
 		String carOwnerHouse = object.getString("carOwnerHouse");
 		String carOwnerIncome = object.getString("carOwnerIncome");
+		String carOwnerGender = object.getString("carOwnerGender");
 		
 		String pawnCarBrand = object.getString("pawnCarBrand");
 		String pawnModel = object.getString("pawnModel");
@@ -392,7 +399,7 @@ public class BorrorDetailFragment extends Fragment {
 		jk_car.setText("购车情况:"+ConstantsMethod.carString(carOwnerCar));
 		jk_house.setText("购房情况:"+ConstantsMethod.houseString(carOwnerHouse));
 		jk_income.setText("月收入:"+Constants.decimalFormat.format(Double.valueOf(carOwnerIncome))+"元");
-		jk_sex.setText("性别:"+ConstantsMethod.sexString(creditorGender));
+		jk_sex.setText("性别:"+ConstantsMethod.sexString(carOwnerGender));
 		
 		car_name.setText("车辆品牌:"+pawnCarBrand);
 		car_band.setText("型号:"+pawnModel);

@@ -36,6 +36,9 @@ public class HKJHFragment extends Fragment {
 	private static final int buyButtonSucc = 14;
 	private JSONObject totalJsonObject;
 
+	public HKJHFragment() {
+	}
+
 	public HKJHFragment(String loanId, String loanType, int productType, JSONObject totalJsonObject) {
 	    super();
 	    this.loanId = loanId;
@@ -46,8 +49,11 @@ public class HKJHFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		findAllViewById();
-		initData();
+		// A recreated fragment has no plan; the activity replaces it when the detail arrives.
+		if (totalJsonObject != null) {
+			findAllViewById();
+			initData();
+		}
 		super.onActivityCreated(savedInstanceState);
 	}
 	

@@ -39,6 +39,9 @@ public class InvestRecordFragment extends Fragment {
 	private ListenerHelper listenerT;
 	private String loanId;
 
+	public InvestRecordFragment() {
+	}
+
 	public InvestRecordFragment(String loanId) {
 		super();
 		this.loanId = loanId;

@@ -67,6 +67,9 @@ public class LoanListFragment extends Fragment {
 	 */
 	private int recordCount;
 
+	public LoanListFragment() {
+	}
+
 	public LoanListFragment(int type) {
 		this.type = type;
 	}

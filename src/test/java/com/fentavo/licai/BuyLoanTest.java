@@ -24,7 +24,9 @@ import com.fentavo.activity.licai.LoanBuyVerifyActivity;
 import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.activity.my.licai.XiaoDaiBaoActivity;
 import com.fentavo.config.ConstantsMethod;
+import com.fentavo.custom.ui.AddAndSubNewView;
 import com.fentavo.info.BuyLoanInfo;
+import com.fentavo.server.StandInServer;
 import com.fentavo.utils.Code;
 import com.fentavo.utils.CustomDialogForInterest;
 import com.fentavo.utils.CustomDialogForLoanBuy;
@@ -34,6 +36,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import net.sf.json.JSONObject;
 
@@ -154,9 +157,8 @@ public class BuyLoanTest extends InvestTestBase {
 		assertEquals("50500", server.state.loan("104").getString("biddingAmount"));
 	}
 
-	@Test
-	public void buyLoanActivityPaysWithThePayPassword() throws Exception {
-		login("13800000001", "abc123");
+	/** The pay-password purchase of 800 from the balance and 200 from 活期宝 into loan 102. */
+	private static BuyLoanActivity buyLoan() throws Exception {
 		BuyLoanInfo info = new BuyLoanInfo();
 		for (String field : new String[] {"jkje", "jkzq", "hkfs", "yqnhsy", "syje", "tbje", "sjtzje", "qtje"}) {
 			org.robolectric.util.ReflectionHelpers.setField(info, field, field);
@@ -165,7 +167,13 @@ public class BuyLoanTest extends InvestTestBase {
 		info.setHqbzhtz("200");
 		info.setLoanId("102");
 		info.setType(1);
-		BuyLoanActivity buy = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), BuyLoanActivity.class).putExtra("buyLoanInfo", info));
+		return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), BuyLoanActivity.class).putExtra("buyLoanInfo", info));
+	}
+
+	@Test
+	public void buyLoanActivityPaysWithThePayPassword() throws Exception {
+		login("13800000001", "abc123");
+		BuyLoanActivity buy = buyLoan();
 		assertEquals("请输入验证码", click(buy, R.id.licai_loan_buy_buyButton));
 		type(buy, R.id.licai_loan_buy_validateCode, "abc124");
 		click(buy, R.id.licai_loan_buy_checkbox);
@@ -189,6 +197,40 @@ public class BuyLoanTest extends InvestTestBase {
 		assertEquals("1000", builder.zjzhtzeEditText.getText().toString());
 		builder.hqbzhtzeEditText.setText("300.5");
 		assertEquals("699.5", builder.zjzhtzeEditText.getText().toString());
+	}
+
+	@Test
+	public void anEarlierPurchasesTimeoutLeavesTheNextOneRunning() throws Exception {
+		login("13800000001", "abc123");
+		BuyLoanActivity buy = buyLoan();
+		type(buy, R.id.licai_loan_buy_validateCode, "abc124");
+		click(buy, R.id.licai_loan_buy_buyButton);
+		AppHost.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		CountDownLatch reply = new CountDownLatch(1);
+		server.on("userInvest", request -> {
+			try {
+				reply.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			throw new StandInServer.Refusal("支付密码错误");
+		});
+		click(buy, R.id.licai_loan_buy_buyButton);
+		// the first request's timeout comes due 30 s after the first tap, mid-way through this request
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertFalse(buy.findViewById(R.id.licai_loan_buy_buyButton).isEnabled());
+		reply.countDown();
+		AppHost.waitFor(() -> buy.findViewById(R.id.licai_loan_buy_buyButton).isEnabled());
+	}
+
+	@Test
+	public void theAmountStepperBuildsWithoutAPriceViewAndTakesLongInput() {
+		Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+		new AddAndSubNewView(activity, org.robolectric.Robolectric.buildAttributeSet().build());
+		AddAndSubNewView stepper = new AddAndSubNewView(activity);
+		stepper.editText.setText("12345678901");
+		assertEquals("0", stepper.editText.getText().toString());
 	}
 
 	@Test

@@ -51,8 +51,14 @@ abstract class InvestTestBase extends AppTest {
 	static XDBDetailActivity detail(String loanId, String loanType, int catagory) throws Exception {
 		XDBDetailActivity detail = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), XDBDetailActivity.class)
 				.putExtra("loanId", loanId).putExtra("loanType", loanType).putExtra("catagory", catagory));
-		AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.hp_lc_dtm_title)).length() > 0 && GlobalVariables.personAccount != null);
+		AppHost.waitFor(() -> loaded(detail));
 		return detail;
+	}
+
+	/** The detail's loan, the account and the share link have all arrived. */
+	static boolean loaded(XDBDetailActivity detail) {
+		return ((TextView) detail.findViewById(R.id.hp_lc_dtm_title)).length() > 0 && GlobalVariables.personAccount != null
+				&& ReflectionHelpers.getField(detail, "shareImage") != null;
 	}
 
 	static String text(Activity activity) {

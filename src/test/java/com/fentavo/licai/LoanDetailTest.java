@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,8 +137,25 @@ public class LoanDetailTest extends InvestTestBase {
 				.putExtra("loanId", "102").putExtra("loanType", "2")).create().get();
 		((EditText) detail.findViewById(R.id.hp_lc_dtm_editext)).setText("1000");
 		detail.findViewById(R.id.hp_lc_dtm_button).performClick();
-		AppHost.waitFor(() -> text(detail).contains("车贷宝 CD018"));
+		AppHost.waitFor(() -> text(detail).contains("车贷宝 CD018") && loaded(detail));
 		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void theBorrowersOwnSexShowsAndTheSystemMayRecreateAnyTab() throws Exception {
+		login("13800000001", "abc123");
+		server.state.loan("102").getJSONObject("personcarInfo").put("carOwnerGender", "2");
+		ActivityController<XDBDetailActivity> screen = Robolectric.buildActivity(XDBDetailActivity.class, new Intent()
+				.putExtra("loanId", "102").putExtra("loanType", "2").putExtra("catagory", 2)).setup();
+		AppHost.waitFor(() -> loaded(screen.get()));
+		assertTrue(text(screen.get()), text(screen.get()).contains("性别:男") && text(screen.get()).contains("性别:女"));
+		screen.recreate();
+		AppHost.waitFor(() -> loaded(screen.get()) && text(screen.get()).contains("性别:女"));
+		for (int tab : new int[] {R.id.homepage_licai_detailmain_textView3, R.id.homepage_licai_detailmain_textView2}) {
+			click(screen.get(), tab);
+			screen.recreate();
+			AppHost.waitFor(() -> loaded(screen.get()) && text(screen.get()).contains("性别:女"));
+		}
 	}
 
 	@Test

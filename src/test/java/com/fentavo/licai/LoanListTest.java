@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.fentavo.AppHost;
 import com.fentavo.activity.InvestActivity;
@@ -14,13 +17,23 @@ import com.fentavo.activity.LicaiActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.licai.XDBDetailActivity;
+import com.fentavo.adapter.HomepageLicaiXDLZAdapter;
+import com.fentavo.adapter.licai.SmallFragmentAdapter;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 1: the loan lists of the invest tab, their paging and the row button. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +81,35 @@ public class LoanListTest extends InvestTestBase {
 		// opened from the home page, the header's back button closes the list
 		licai.findViewById(R.id.custom_header_back).performClick();
 		assertTrue(licai.isFinishing());
+	}
+
+	@Test
+	public void theSystemMayRecreateTheLoanList() throws Exception {
+		ActivityController<LicaiActivity> screen = Robolectric.buildActivity(LicaiActivity.class, new Intent().putExtra("type", "homepage")).setup();
+		AppHost.waitFor(() -> rows(screen.get()) == 10);
+		screen.recreate();
+		AppHost.waitFor(() -> rows(screen.get()) == 10 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
+	public void aRecycledRowsBarEndsOnItsNewLoan() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		JSONObject most = JSONObject.fromObject(server.state.loan("102"));
+		JSONObject few = JSONObject.fromObject(most);
+		most.put("biddingAmount", "400000");
+		few.put("biddingAmount", "50000");
+		List<Map> loans = Arrays.asList(most, few);
+		HomepageLicaiXDLZAdapter round = new HomepageLicaiXDLZAdapter(activity, loans);
+		SmallFragmentAdapter small = new SmallFragmentAdapter(activity, loans);
+		View roundRow = round.getView(0, null, null);
+		View smallRow = small.getView(0, null, null);
+		// the rows scroll away and come back for the second loan while the first one's bars still fill
+		round.getView(1, roundRow, null);
+		small.getView(1, smallRow, null);
+		Thread.sleep(3000);
+		AppHost.idle();
+		assertEquals(10, (int) ReflectionHelpers.getField(roundRow.findViewById(R.id.homepage_licai_info1_text7), "progress"));
+		assertEquals(10, ((ProgressBar) smallRow.findViewById(R.id.licai_smallloan_myProssBarhandle)).getProgress());
 	}
 
 	@Test

@@ -154,7 +154,7 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
 		map2.put("text1",getResources().getString(R.string.buy_loan_hkfs));
 		map2.put("text2", buyLoanInfo.getHkfs());
 		Map<String,String> map3=new HashMap<String, String>();
-		map3.put("text1",getResources().getString(R.string.buy_loan_hkfs));
+		map3.put("text1",getResources().getString(R.string.buy_loan_yqnhsy));
 		map3.put("text2", buyLoanInfo.getYqnhsy());
 		Map<String,String> map4=new HashMap<String, String>();
 		map4.put("text1",getResources().getString(R.string.buy_loan_syje));
@@ -239,6 +239,7 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
             submitThread.start();
             // Timeout guard. After 30 s the handler gets PROGRESS_DIALOG, which re-enables the
             // button and closes the dialog even if no result has arrived.
+            handler.removeMessages(PROGRESS_DIALOG);
             handler.sendEmptyMessageDelayed(PROGRESS_DIALOG,30000L);
     	}
 	}
@@ -351,7 +352,7 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
 		NetworkInfo gprsInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // 获得GPRS状态
 		NetworkInfo wifiInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// 获得WIFI状态
 		// The offline banner is shown only when neither mobile data nor Wi-Fi is connected.
-		if (!gprsInfo.isConnected() && !wifiInfo.isConnected()) {
+		if ((gprsInfo == null || !gprsInfo.isConnected()) && !wifiInfo.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();
 		} else {

@@ -75,8 +75,8 @@ public class JiaoYiRecordNewAdapter extends CustomAdapter {
     		customViewT.text2View.setBackgroundResource(R.drawable.benxi);
             customViewT.text4View.setText(Constants.decimalFormat.format(plannedTermPrincipalB));
     	}else{
-            // Both amounts are zero or negative here. The label stays empty and the background is
-            // not reset, so a recycled view keeps its previous one.
+            // Both amounts are zero or negative here. The label stays empty and has no background.
+            customViewT.text2View.setBackgroundResource(0);
             customViewT.text4View.setText("0.00");
     	}
         

@@ -94,11 +94,11 @@ public class LicaiInfoRecordAdapter extends BaseAdapter {
 
         	// For names over 4 chars the first two and last two are kept, so "abcdefg" becomes
         	// "ab****fg". Shorter names keep only the first char, so "abc" becomes "a****". An
-        	// empty name makes substring(0, 1) throw.
+        	// empty name stays empty.
         	if(investorNickname.length() > 4){
         		//姓名长度大于4
         		investorNickname = investorNickname.substring(0, 2) + "****" + investorNickname.substring(investorNickname.length()-2, investorNickname.length());
-        	}else {
+        	}else if(investorNickname.length() > 0){
         		//如果姓名长度小于等于4
         		investorNickname = investorNickname.substring(0, 1) + "****";
         	}

@@ -69,7 +69,7 @@ public class SmallFragmentAdapter extends BaseAdapter
             switch (msg.what) {
                 case 1:
                     ProgressBar progressBar=mapProgressBar.get(msg.getData().getInt("position"));
-                    progressBar.setProgress(msg.getData().getInt(
+                    if (progressBar != null) progressBar.setProgress(msg.getData().getInt(
                             "size"));
                     break;
             }
@@ -175,7 +175,9 @@ public class SmallFragmentAdapter extends BaseAdapter
             final int ascPosition=position;
             holder.progressBar.setMax(100);
             // Replaces any earlier bar for this position, so later steps for the position go to
-            // this bar.
+            // this bar. A recycled bar leaves the position it showed before, whose steps then
+            // find no bar.
+            mapProgressBar.values().remove(holder.progressBar);
             mapProgressBar.put(ascPosition, holder.progressBar);
             // Posts one step per percent, 10 ms apart, from 0 through processInt. At 25% this
             // sends 26 messages over about 250 ms.

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 @SuppressLint({ "ResourceAsColor", "NewApi" })
 public class AddAndSubNewView extends LinearLayout {
 
@@ -44,6 +46,7 @@ public class AddAndSubNewView extends LinearLayout {
 		super(context);
 		this.context = context;
 		this.num = 0;
+		this.priceView = new TextView(context);
 		control();
 	}
 
@@ -59,7 +62,9 @@ public class AddAndSubNewView extends LinearLayout {
 
 	public AddAndSubNewView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		this.num = 0;
+		this.priceView = new TextView(context);
 		control();
 	}
 
@@ -338,7 +343,7 @@ public class AddAndSubNewView extends LinearLayout {
 					onNumChangeListener.onNumChange(AddAndSubNewView.this, num);
 				}
 			} else {
-				int strNum = Integer.parseInt(str);
+				int strNum = new BigDecimal(str).min(new BigDecimal(200)).intValue();
 				if (strNum < 0) {
 					Toast.makeText(context, "请输入一个大于0的数字",
 							Toast.LENGTH_SHORT).show();
