@@ -190,6 +190,7 @@ public class MyNewActivity extends PullToScrollActivity {
           + Constants.decimalFormat.format(GlobalVariables.personAccount.getUserAccountInfo().getTotalAssets()));
     } catch (JSONException e) {
       e.printStackTrace();
+      return;
     }
     if(GlobalVariables.personAccount.getMessagecount()>0){
       headerView.setShareBackground(R.drawable.tuisongm);

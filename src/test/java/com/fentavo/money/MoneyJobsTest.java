@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -40,8 +42,14 @@ import com.fentavo.activity.revenue.RevenueActivity;
 import com.fentavo.activity.revenue.RevenueCalendarActivity;
 import com.fentavo.custom.ui.MonthDateView;
 import com.fentavo.custom.ui.popdialog.RightPopDialogView;
+import com.fentavo.server.StandInServer;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONNull;
@@ -51,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +123,21 @@ public class MoneyJobsTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The action answers only once the latch is open, as a slow server would. */
+	private void slow(String action, CountDownLatch open) {
+		Map<String, StandInServer.Action> actions = ReflectionHelpers.getField(server, "actions");
+		StandInServer.Action real = actions.get(action);
+		server.on(action, request -> {
+			Uninterruptibles.awaitUninterruptibly(open);
+			return real.run(request);
+		});
+	}
+
+	/** Lets the given seconds pass on the app's clock. */
+	private static void later(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
 	@Test
 	public void overviewShowsTheAccountOpensItsRowsAndShares() throws Exception {
 		invest("102", "车贷宝 CD018", 9.6, 3, 3, 2, 1000, 0);
@@ -143,6 +167,8 @@ public class MoneyJobsTest extends AppTest {
 		TopupActivity topup = open(my, R.id.mynew_topup, TopupActivity.class);
 		waitFor(() -> text(topup).contains("招商银行"));
 		assertTrue(text(topup), text(topup).contains("中国工商银行  尾号4567\n可用余额：10000.00元"));
+		TextView bank = ((ListView) topup.findViewById(R.id.my_withdrawal_topup_list)).getChildAt(0).findViewById(R.id.bankcard_limit_bankname);
+		assertEquals(Color.BLACK, bank.getCurrentTextColor());
 		type(topup, R.id.my_withdrawal_topup_money, "500");
 		TopupNextActivity next = open(topup, R.id.my_withdrawal_topup_button, TopupNextActivity.class);
 		String code = server.state.smsCodes.get(USER);
@@ -167,6 +193,28 @@ public class MoneyJobsTest extends AppTest {
 		waitFor(() -> server.requests("chongzhi") == 2);
 		assertEquals(10500, cash(), 0);
 		assertEquals(MainActivity.class.getName(), startedBy(success, R.id.my_topupsuccessbutton).getComponent().getClassName());
+	}
+
+	@Test
+	public void aCodeRetriedWithinThirtySecondsKeepsItsWaitUntilTheReply() throws Exception {
+		MyNewActivity my = myTab(USER, "abc123");
+		TopupActivity topup = open(my, R.id.mynew_topup, TopupActivity.class);
+		type(topup, R.id.my_withdrawal_topup_money, "500");
+		TopupNextActivity next = open(topup, R.id.my_withdrawal_topup_button, TopupNextActivity.class);
+		String code = server.state.smsCodes.get(USER);
+		android.view.View button = next.findViewById(R.id.my_withdrawal_topup_next_button);
+		type(next, R.id.my_withdrawal_topup_next_edit, code.equals("111111") ? "222222" : "111111");
+		button.performClick();
+		waitFor(() -> "短信验证码错误".equals(toast()));
+		CountDownLatch open = new CountDownLatch(1);
+		slow("fastPayRechargPaid", open);
+		later(20);
+		type(next, R.id.my_withdrawal_topup_next_edit, code);
+		button.performClick();
+		later(15); // the first try's 30 seconds are over, the second's are not
+		assertFalse(button.isEnabled());
+		open.countDown();
+		assertEquals(TopupSuccessActivity.class.getName(), nextStarted(next).getComponent().getClassName());
 	}
 
 	@Test
@@ -280,6 +328,14 @@ public class MoneyJobsTest extends AppTest {
 	}
 
 	@Test
+	public void revenueShowsZeroWhenNothingIsToBeCollected() throws Exception {
+		MyNewActivity my = myTab(USER, "abc123");
+		server.on("profit", request -> JSONObject.fromObject("{userAccountInfo:{}, yueList:[]}"));
+		RevenueActivity revenue = open(my, R.id.layout_wait, RevenueActivity.class);
+		waitFor(() -> text(revenue).contains("待收总额(元)\n0.00\n待收本金：\n0.00\n待收收益：\n0.00"));
+	}
+
+	@Test
 	public void revenueCalendarStopsAfterTheLastRepaymentMonthThoughOneFallsInADecember() throws Exception {
 		// the last repayment a month from now, another in the last December up to it
 		Calendar last = Calendar.getInstance();
@@ -365,6 +421,26 @@ public class MoneyJobsTest extends AppTest {
 		waitFor(() -> text(plan).contains("本息"));
 		assertTrue(text(plan), text(plan).contains("应收总额(元)\n1236.00\n应收本金：\n1200.00\n应收收益：\n36.00"));
 		assertTrue(text(plan), text(plan).contains("1\n利息\n") && text(plan).contains("\n12.00\n3\n本息\n") && text(plan).endsWith("1212.00\n"));
+	}
+
+	@Test
+	public void myInvestmentsOutliveARotationAndAPullDownWhileTheServerIsSlow() throws Exception {
+		invest("102", "车贷宝 CD018", 12, 3, 3, 1, 1200, 0);
+		myTab(USER, "abc123");
+		ActivityController<XiaoDaiBaoActivity> controller = Robolectric.buildActivity(XiaoDaiBaoActivity.class).setup();
+		waitFor(() -> text(controller.get()).contains("车贷宝 CD018"));
+		XiaoDaiBaoActivity mine = controller.recreate().get();
+		waitFor(() -> text(mine).contains("车贷宝 CD018") && server.requests("loanPayment") == 3);
+
+		CountDownLatch open = new CountDownLatch(1);
+		slow("loanPayment", open);
+		PullToRefreshListView pull = mine.findViewById(R.id.my_licai_list_listview);
+		ListView rows = pull.getRefreshableView();
+		android.widget.Adapter before = rows.getAdapter();
+		AppHost.pull(pull, true);
+		assertEquals("the list view is told of the emptied rows", rows.getAdapter().getCount(), rows.getCount());
+		open.countDown();
+		waitFor(() -> rows.getAdapter() != before && text(mine).contains("车贷宝 CD018"));
 	}
 
 	@Test

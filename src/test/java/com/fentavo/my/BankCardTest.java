@@ -24,6 +24,10 @@ import com.fentavo.activity.my.account.MyBankcardActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.UserRealNameParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.concurrent.CountDownLatch;
 
 import net.sf.json.JSONObject;
 
@@ -127,5 +131,24 @@ public class BankCardTest extends AppTest {
 		assertTrue(form.isFinishing());
 		JSONObject card = server.state.user("lisi").getJSONObject("bankcard");
 		assertEquals(CARD + " CCB 中国建设银行", card.getString("cardNo") + " " + card.getString("bankCode") + " " + card.getString("accountBankName"));
+	}
+
+	@Test
+	public void aPullDownReloadsTheBankListWhileTheServerIsSlow() throws Exception {
+		BankcardListActivity banks = Robolectric.buildActivity(BankcardListActivity.class).setup().get();
+		ListView rows = list(banks, R.id.base_listandheader_listview);
+		AppHost.waitFor(() -> rows.getChildCount() > 2);
+		int count = rows.getAdapter().getCount();
+		CountDownLatch open = new CountDownLatch(1);
+		server.on("bankCardMobile", request -> {
+			Uninterruptibles.awaitUninterruptibly(open);
+			return server.state.seed.getJSONArray("banks");
+		});
+		android.widget.Adapter before = rows.getAdapter();
+		AppHost.pull((PullToRefreshListView) banks.findViewById(R.id.base_listandheader_listview), true);
+		assertEquals("the list view is told of the emptied rows", rows.getAdapter().getCount(), rows.getCount());
+		open.countDown();
+		AppHost.waitFor(() -> rows.getAdapter() != before && rows.getChildCount() > 2);
+		assertEquals(count, rows.getAdapter().getCount());
 	}
 }

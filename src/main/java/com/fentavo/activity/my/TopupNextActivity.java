@@ -133,6 +133,7 @@ public class TopupNextActivity extends Activity implements netEventHandler{
 			// by then.
 			thread.start();
 			// 设置超时时间，30秒
+			handler.removeMessages(9);
 			handler.sendEmptyMessageDelayed(9, 30000);
 		}
 	}
@@ -224,7 +225,7 @@ public class TopupNextActivity extends Activity implements netEventHandler{
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if(!gprs.isConnected() && !wifi.isConnected()) {
+		if((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();//设置网络监听
 		} else {

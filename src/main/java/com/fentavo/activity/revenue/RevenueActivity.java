@@ -138,8 +138,8 @@ public class RevenueActivity extends PullToScrollActivity {
 	public void doProcessForResultData(String data) {
 		JSONObject jsonobject = JSONObject.fromObject(data);
 		jsonobject = jsonobject.getJSONObject("userAccountInfo");
-		BigDecimal toCollectPrincipal = null;
-		BigDecimal toCollectInterest = null;
+		BigDecimal toCollectPrincipal = BigDecimal.ZERO;
+		BigDecimal toCollectInterest = BigDecimal.ZERO;
 		if(!JsonUtils.isEmpty(jsonobject, "toCollectPrincipal")) {
 			toCollectPrincipal = new BigDecimal(jsonobject.getString("toCollectPrincipal"));
 			toCollectInterest = new BigDecimal(jsonobject.getString("toCollectInterest"));

@@ -57,13 +57,13 @@ public class BankcardLimitAdapter extends CustomAdapter {
 		customViewT.layout.setBackground(null);
 		JSONObject jsonObject = (JSONObject) jsonArr.get(position);
 		customViewT.banknameView.setText(jsonObject.get("bank_name").toString());
-		customViewT.banknameView.setTextColor(R.color.black);
+		customViewT.banknameView.setTextColor(context.getResources().getColor(R.color.black));
 		customViewT.singleView.setText(jsonObject.get("singleTransactionAmount").toString());
-		customViewT.singleView.setTextColor(R.color.black);
+		customViewT.singleView.setTextColor(context.getResources().getColor(R.color.black));
 		customViewT.dateView.setText(jsonObject.get("dailyLimit").toString());
-		customViewT.dateView.setTextColor(R.color.black);
+		customViewT.dateView.setTextColor(context.getResources().getColor(R.color.black));
 		customViewT.monthView.setText(jsonObject.get("singleMonth").toString());
-		customViewT.monthView.setTextColor(R.color.black);
+		customViewT.monthView.setTextColor(context.getResources().getColor(R.color.black));
 	}
 
 }

@@ -97,8 +97,7 @@ public class QuickPayMentAdapter extends CustomAdapter {
 
 		customViewT.username = jsonObject.get("userRealName").toString();
 		customViewT.bankcardname = jsonObject.get("bankName").toString();
-		// bankcardno is filled from idCardNo, not from bankCardNo.
-		customViewT.bankcardno = jsonObject.get("idCardNo").toString();
+		customViewT.bankcardno = bankcardno;
 		customViewT.mobile = jsonObject.get("mobile").toString();
 
 		customViewT.id = jsonObject.get("id").toString();

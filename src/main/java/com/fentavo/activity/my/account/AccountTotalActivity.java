@@ -193,7 +193,7 @@ public class AccountTotalActivity extends PullToRefreshActivity {
 		zcjjArray.add(zcjeobj);
 		JSONObject zzxmobj=new JSONObject();
 		zzxmobj.put("imageurl", R.drawable.zcxm_19);
-		zzxmobj.put("textstr", "支持项目（元）");
+		zzxmobj.put("textstr", "支持项目（个）");
 		zzxmobj.put("money", remoteobject.get("supportNumber").toString());
 		zcjjArray.add(zzxmobj);
 		

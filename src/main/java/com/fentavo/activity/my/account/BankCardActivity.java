@@ -203,6 +203,7 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 				}
 			}).start();
 			//30秒后恢复提交按钮并关闭进度条
+			handler.removeMessages(PROGRESS_DIALOG);
 			handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, 30*1000);
 		}
 	}
@@ -284,7 +285,7 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The offline banner is shown only when neither mobile data nor Wi-Fi is connected.
-		if(!gprs.isConnected() && !wifi.isConnected()){
+		if((gprs == null || !gprs.isConnected()) && !wifi.isConnected()){
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();
 		}else{

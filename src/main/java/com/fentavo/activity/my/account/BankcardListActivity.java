@@ -45,8 +45,8 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 	private BDBankcardAdapter bdbankcardAdapter;
 	private List newList;
 	/**
-	 * This list backs the adapter. GetDateRemote adds to it on a worker thread, and the UI thread
-	 * reads it.
+	 * This list backs the adapter. GetDateRemote hands its rows to the handler, which adds them on
+	 * the UI thread.
 	 */
 	private LinkedList<Map> list = new LinkedList<Map>();
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,9 +124,9 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 						newList = (List)JSONArray.toList(bankCardJson, Map.class);
 						return;
 					}
-					list.addAll((List)JSONArray.toList(bankCardJson, Map.class));
-					// Code 6 makes the handler call fillDate, which builds a new adapter over
-					// list.
+					msg.obj = JSONArray.toList(bankCardJson, Map.class);
+					// Code 6 makes the handler fill list with these rows and call fillDate, which
+					// builds a new adapter over list.
 					msg.what = 6;//成功
 					
 				}else{
@@ -154,6 +154,8 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 				Toast.makeText(BankcardListActivity.this, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				break;
 			case 6:
+				list.clear();
+				list.addAll((List) msg.obj);
 				fillDate();//填充
 				base_list_loadingView.setVisibility(View.GONE);
 				break;
@@ -183,6 +185,7 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 				// Pull-up keeps the rows and, per the check above, leaves the list unchanged.
 				list.clear();
 				newList = null;
+				bdbankcardAdapter.notifyDataSetChanged();
 				new GetDataTask().execute();
 				
 			}
@@ -248,7 +251,7 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The offline banner is shown only when neither mobile data nor Wi-Fi is connected.
-		if(!gprs.isConnected() && !wifi.isConnected()){
+		if((gprs == null || !gprs.isConnected()) && !wifi.isConnected()){
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();
 		}else{

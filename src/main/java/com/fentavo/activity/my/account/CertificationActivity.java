@@ -292,6 +292,7 @@ public class CertificationActivity extends Activity implements
 			ProgressDialogUtil.showProgressDialog(prgDialog, this,
 					R.string.login_pro_message);
 			// 设置超时关闭
+			handler.removeMessages(9);
 			handler.sendEmptyMessageDelayed(9, 30000L);
 			
 			// 联网发送请求
@@ -337,7 +338,7 @@ public class CertificationActivity extends Activity implements
 		// 检查网络连接
 		NetworkInfo gprs = cm.getNetworkInfo(0);
 		NetworkInfo wifi = cm.getNetworkInfo(1);
-		if (!gprs.isConnected() && !wifi.isConnected()) {
+		if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();
 		} else {

@@ -93,6 +93,9 @@ public class XiaoDaiBaoFragment extends Fragment {
 
 	}
 
+	public XiaoDaiBaoFragment() {
+	}
+
 	public XiaoDaiBaoFragment(int type) {
 		super();
 		this.type = type;
@@ -135,10 +138,11 @@ public class XiaoDaiBaoFragment extends Fragment {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Emptying the list resets the request to page 1. The fetch then fills
-						// list directly and rebuilds the list view via message 6.
+						// Emptying the list resets the request to page 1. The fetch then hands
+						// its rows to message 6, which fills list and rebuilds the list view.
 						list.clear();
 						newList = null;
+						loanFindraisingAdapter.notifyDataSetChanged();
 						new GetDataTask().execute();
 					}
 
@@ -248,14 +252,15 @@ public class XiaoDaiBaoFragment extends Fragment {
 
 						}
 						// With rows already shown, the page is parked in newList and no message is
-						// sent; GetDataTask.onPostExecute appends it on the UI thread. An empty
-						// list is filled here directly, and message 6 then builds the adapter.
+						// sent; GetDataTask.onPostExecute appends it on the UI thread. For an empty
+						// list the page goes with message 6, which fills list on the UI thread and
+						// then builds the adapter.
 						if (list.size() > 0) {
 							newList = listjubu;
 							return;
 						} else {
 
-							list.addAll(listjubu);
+							msg.obj = listjubu;
 						}
 						// 数据加载完成
 						msg.what = 6;
@@ -294,6 +299,8 @@ public class XiaoDaiBaoFragment extends Fragment {
 				Toast.makeText(mActivity, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				break;
 			case 6:
+				list.clear();
+				list.addAll((List<Map>) msg.obj);
 				fillDate();
 				mLoadingView.setVisibility(View.GONE);
 				break;
