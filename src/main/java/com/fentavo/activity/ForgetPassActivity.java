@@ -225,7 +225,7 @@ public class ForgetPassActivity extends CustomLodingActivity {
 				return check();
 			}
 			case R.id.forgetpass_validatebutton:{
-				return true;
+				return wait_yzm_time_logo <= 0; // not while a countdown runs
 			}
 			case R.id.forgetpass_register: {
 				Intent intent = new Intent(ForgetPassActivity.this, RegisterZeroActivity.class);

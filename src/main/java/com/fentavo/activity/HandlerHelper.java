@@ -29,6 +29,9 @@ public abstract class HandlerHelper {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != 9) {
+				removeMessages(9); // the answer came: its timeout is void
+			}
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(context, R.string.return_baseInfoNUll, Toast.LENGTH_SHORT).show();

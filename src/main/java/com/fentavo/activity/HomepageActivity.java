@@ -401,9 +401,11 @@ public class HomepageActivity extends FragmentActivity implements NetWorkReceive
 		}
 		@Override
 		public void doProcessForBaseInfoNUll() {
+			ProgressDialogUtil.closeProdressDialog(pDialog);
 		}
 		@Override
 		public void doProcessForBaseInfoErr() {
+			ProgressDialogUtil.closeProdressDialog(pDialog);
 		}
 		
 	}
@@ -912,7 +914,7 @@ private class HandlerT extends HandlerHelper {
 		ConnectivityManager manager =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if(gprs.isConnected() || wifi.isConnected()){
+		if((gprs != null && gprs.isConnected()) || wifi.isConnected()){
 			headerView.setNetworkVisible(View.GONE);
 		}else{
 			headerView.setNetworkVisible(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import com.fentavo.activity.my.tuijian.MyRecommendActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.remote.model.ShareParam;
+import com.fentavo.remote.util.HttpConnection;
 import com.fentavo.utils.NetWorkReceiver;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -219,8 +221,13 @@ public class HtmlActivity extends Activity implements NetWorkReceiver.netEventHa
 	private class webViewClient extends WebViewClient {
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-			view.loadUrl(url);
+			// 本站(打开的页面或服务器所在的站)的链接留在这里, 其他站的交给系统浏览器
+			String host = Uri.parse(url).getHost();
+			if (host != null && (host.equals(Uri.parse(htmlStr).getHost()) || host.equals(Uri.parse(HttpConnection.getServer()).getHost()))) {
+				view.loadUrl(url);
+			} else {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;
 
 		}
@@ -406,6 +413,9 @@ public class HtmlActivity extends Activity implements NetWorkReceiver.netEventHa
 		if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
 			webview.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
+		}
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
 		}
 		finish();
 		return false;

@@ -246,7 +246,9 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 	        loginThread.passWord = passWord;
 	        loginThread.start();
 	        // Sets a 30 000 ms timeout. This message is sent whether or not login finishes first,
-	        // and each delivery re-enables the button and closes the dialog.
+	        // and each delivery re-enables the button and closes the dialog; an earlier attempt's
+	        // timeout is removed first, so it cannot end this one.
+	        handler.removeMessages(PROGRESS_DIALOG);
 	        handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, 30000);
         }
     }

@@ -171,10 +171,10 @@ public abstract class PullToRefreshForLeftDeleteActivity extends
 		@Override
 		protected void onPostExecute(Object[] result) {
 			// With no stashed rows the counter steps back one, so the next load asks for the same
-			// page again.
+			// page again; a first page filled directly (after a refresh) is not asked again.
 			if (newJsonArr != null) {
 				jsonArr.addAll(newJsonArr);
-			}else{
+			}else if (pageIndex > 1 || jsonArr.size() == 0) {
 			  --pageIndex;
 			}
 			newJsonArr = null;

@@ -128,6 +128,6 @@ public abstract class PullToRefreshNewActivity  extends CustomLodingActivity{
 	protected PullToRefreshListView pulltorefreshView;
 	protected JSONArray jsonArr = new JSONArray();
 	private JSONArray newJsonArr;
-	protected static int pageIndex = 0;
+	protected int pageIndex = 0;
 	private CustomAdapter customAdapter;
 }

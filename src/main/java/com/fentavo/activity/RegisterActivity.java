@@ -238,6 +238,7 @@ public class RegisterActivity extends Activity{
 				}
 			}
 		}).start();
+		handler.removeMessages(PROGRESS_DIALOG);
 		handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, 30000);
 	}
 	
@@ -305,7 +306,7 @@ public class RegisterActivity extends Activity{
 					register_validate.setFocusable(true);
 					register_validate.setEnabled(true);
 				}
-				break;
+				return; // 倒计时不动注册按钮和进度框
 			case 7:
 				Toast.makeText(RegisterActivity.this, R.string.register_success, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);

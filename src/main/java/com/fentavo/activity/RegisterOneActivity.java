@@ -168,7 +168,7 @@ public class RegisterOneActivity extends CustomLodingActivity {
 					finish();
 				break;
 				case R.id.register_one_validatebutton:
-					return true;
+					return wait_yzm_time_logo <= 0; // not while a countdown runs
 				
 				case R.id.register_one_login:
 					Intent aintent = new Intent(RegisterOneActivity.this,

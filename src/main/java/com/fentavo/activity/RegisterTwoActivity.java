@@ -134,6 +134,8 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 			JPushUtils.setTag(GlobalVariables.loginUser.getNickName());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, R.string.parse_err, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		// 账户以及帐号保存
@@ -317,6 +319,7 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 			ProgressDialogUtil.showProgressDialog(
 			        prgDialog, RegisterTwoActivity.this,
 			        R.string.login_pro_message);
+			handler.removeMessages(9);
 			handler.sendEmptyMessageDelayed(9, 30000);
 			new Thread(new Runnable() {
 				@Override

@@ -222,9 +222,9 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 			return false;
 		}
 		
-		// This is an exact, case-sensitive match of the raw texts. Neither side is trimmed.
-		String tuijianren = register_zero_tuijianren.getText().toString();
-		if(tuijianren.equals(mobileView.getText().toString())){
+		// This is an exact, case-sensitive match of the trimmed texts, as they go to the next step.
+		String tuijianren = register_zero_tuijianren.getText().toString().trim();
+		if(tuijianren.equals(mobile)){
 			Toast.makeText(this,"推荐人不可以是注册用户！",Toast.LENGTH_SHORT).show();
 			return false;
 		}

@@ -22,6 +22,9 @@ public class HongBaoFragment extends PullToRefreshFragment {
 
     private int type = 0;
 
+    public HongBaoFragment() {
+    }
+
     public HongBaoFragment(int type) {
         super();
         this.type = type;

@@ -21,6 +21,9 @@ public class IsReadFragment extends PullToRefreshFragment {
 
     private int type = 0;
 
+    public IsReadFragment() {
+    }
+
     public IsReadFragment(int type) {
         super();
         this.type = type;

@@ -301,16 +301,15 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 		 */
 		@Override
 		public void doProcessForBaseInfoErr() {
-
+			ProgressDialogUtil.closeProdressDialog(pDialog);
 		}
 
 		/**
-		 * Both the error and empty callbacks do nothing. The progress dialog is closed only when a
-		 * response succeeds.
+		 * Like the error callback, this only closes the progress dialog.
 		 */
 		@Override
 		public void doProcessForBaseInfoNUll() {
-
+			ProgressDialogUtil.closeProdressDialog(pDialog);
 		}
 
 	}

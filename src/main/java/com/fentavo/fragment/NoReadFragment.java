@@ -24,6 +24,9 @@ public class NoReadFragment extends PullToRefreshFragment {
 	}
 
 	private int type;
+	public NoReadFragment() {
+	}
+
 	public NoReadFragment(int type) {
 		this.type = type;
 	}

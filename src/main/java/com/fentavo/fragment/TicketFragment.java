@@ -94,6 +94,7 @@ public class TicketFragment extends Fragment {
 				// Clearing both lists makes the next request ask for page 1.
 				mlist.clear();
 				list.clear();
+				adapter.notifyDataSetChanged();
 				RemoteTask();
 			}
 		});
@@ -113,6 +114,7 @@ public class TicketFragment extends Fragment {
 				// 下拉刷新任务
 				mlist.clear();
 				list.clear();
+				adapter.notifyDataSetChanged();
 				RemoteTask();
 
 			}
@@ -120,7 +122,7 @@ public class TicketFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 上拉刷新 加载的任务
-				if (array.size() == 10) {
+				if (array != null && array.size() == 10) {
 					RemoteTask();
 				} else {
 					new NoRemoteTask().execute();
@@ -158,12 +160,15 @@ public class TicketFragment extends Fragment {
 
 		@Override
 		public void doProcessForBaseInfoErr() {
-
+			doProcessForBaseInfoNUll();
 		}
 
 		@Override
 		public void doProcessForBaseInfoNUll() {
-
+			ProgressDialogUtil.closeProdressDialog(pDialog);
+			base_list__listview.onRefreshComplete();
+			base_list_loadingView.setVisibility(LoadingView.VISIBLE);
+			base_list_loadingView.setReLoadingVisible();
 		}
 
 		@Override

@@ -25,6 +25,9 @@ public class TiyanjinFragment extends PullToRefreshFragment {
 		return jsonType == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT ? JSONObject.fromObject(resultStr).getJSONArray("investRedMoneyList") : super.getResultForJsonArr(resultStr);
 	}
 
+	public TiyanjinFragment() {
+	}
+
 	public TiyanjinFragment(int type) {
 		this.type = type;
 	}

@@ -116,7 +116,9 @@ public class CustomDialogForGesture extends Dialog {
             ((ImageButton)layout.findViewById(R.id.dialog_loan_gesture_closeButton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    if(closeButtonClickListener != null){
+                        closeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    }
                 }
             });
 

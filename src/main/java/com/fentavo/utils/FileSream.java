@@ -53,8 +53,7 @@ public class FileSream {
 		CreateParentDir(path);
 		OutputStream os = null;
 		try {
-			byte[] bts = new byte[inputStream.available()];
-			inputStream.read(bts);
+			byte[] bts = readInputStream(inputStream);
 			os = new FileOutputStream(path);	
 			os.write(bts);			
 		} catch (Exception e) {
@@ -158,7 +157,7 @@ public class FileSream {
 	    byte[] content = FileContent(pathString);
 	    String contenString =null;
 		try {
-			contenString = new String(content,"UTF-8");
+			contenString = content == null ? null : new String(content,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
 	    

@@ -77,8 +77,8 @@ public class LinkOrJPushUtils {
 		bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 		bundle.getString(JPushInterface.EXTRA_ALERT);
 		String type = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		// EXTRA_EXTRA must hold JSON object text.
-		JSONObject jsonObject = JSONObject.fromObject(type);
+		// Extras that are missing or not JSON object text carry no type.
+		JSONObject jsonObject = JsonUtils.getJSONType(type) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT ? JSONObject.fromObject(type) : new JSONObject();
 		Object obj = jsonObject.get(activityNameGloa);
 		return getClassValue(obj);
 	}
@@ -86,7 +86,7 @@ public class LinkOrJPushUtils {
 	//跳转参数
 	public static void setIntentForJPush(Intent intent) {
 		String type = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		JSONObject jsonObject = JSONObject.fromObject(type);
+		JSONObject jsonObject = JsonUtils.getJSONType(type) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT ? JSONObject.fromObject(type) : new JSONObject();
 		
 		if (!JsonUtils.isEmpty(jsonObject, activityNameGloa)) {
 			String activityName = jsonObject.get(activityNameGloa).toString();

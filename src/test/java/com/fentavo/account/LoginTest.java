@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.fentavo.AppHost;
 import com.fentavo.AppTest;
@@ -29,8 +30,11 @@ import com.fentavo.activity.RegisterZeroActivity;
 import com.fentavo.common.AuthenticatorService;
 import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
+import com.fentavo.server.StandInServer;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +107,19 @@ public class LoginTest extends AppTest {
 
 		type(login, R.id.login_username, "13899999999");
 		tap(login, R.id.login_button);
+		Screens.waitForToast("用户不存在");
+
+		// a retry 20 seconds later is not ended by the earlier attempts' 30-second timeouts
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		CompletableFuture<Void> answer = new CompletableFuture<>();
+		server.on("loginUser", request -> {
+			answer.join();
+			throw new StandInServer.Refusal("用户不存在");
+		});
+		tap(login, R.id.login_button);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertFalse(login.findViewById(R.id.login_button).isEnabled());
+		answer.complete(null);
 		Screens.waitForToast("用户不存在");
 	}
 

@@ -26,16 +26,21 @@ import com.fentavo.activity.RegisterZeroActivity;
 import com.fentavo.activity.my.account.RealNameNextActivity;
 import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
+import com.fentavo.server.StandInServer;
 import com.fentavo.remote.model.RegisterParam;
 import com.fentavo.remote.model.SendVerifyCodeParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
 import com.fentavo.utils.Code;
+
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J7 register in steps, J8 the log-in and real-name step after it, J9 the one-page register. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +190,15 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
+	public void anUnreadableLogInAfterRegisteringIsReportedAndNotUsed() throws Exception {
+		server.on("loginUser", request -> new JSONObject().element("user", new JSONObject().element("userId", "x")));
+		AppHost.launch(Screens.intent(RegisterTwoActivity.class)
+				.putExtra("username", MOBILE).putExtra("password", "abc12345").putExtra("amount", ""));
+		Screens.waitForToast(string(R.string.parse_err));
+		assertEquals(0, server.requests("personalAccount"));
+	}
+
+	@Test
 	public void onePageRegisterLeadsToTheLoginScreen() throws Exception {
 		RegisterActivity page = AppHost.launch(Screens.intent(RegisterActivity.class));
 		type(page, R.id.register_inputname, "9ming");
@@ -204,7 +218,19 @@ public class RegisterTest extends AppTest {
 		tap(page, R.id.register_button);
 		assertEquals(string(R.string.register_earnagree_null), toast());
 		tick(page, R.id.register_earnagree, true);
+		// while the answer is on its way, a countdown tick leaves the register button off
+		Map<String, StandInServer.Action> actions = ReflectionHelpers.getField(server, "actions");
+		StandInServer.Action register = actions.get("registerNewUser");
+		CompletableFuture<Void> answer = new CompletableFuture<>();
+		server.on("registerNewUser", request -> {
+			answer.join();
+			return register.run(request);
+		});
 		tap(page, R.id.register_button);
+		String shown = Screens.text(page);
+		AppHost.waitFor(() -> !Screens.text(page).equals(shown));
+		assertFalse(page.findViewById(R.id.register_button).isEnabled());
+		answer.complete(null);
 
 		Intent next = AppHost.nextStarted(page);
 		assertEquals(string(R.string.register_success), toast());

@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
+import com.fentavo.AppHost;
 import com.fentavo.AppTest;
+import com.fentavo.adapter.CustomAdapter;
+import com.fentavo.adapter.NoticeListAdapter;
+import com.fentavo.custom.ui.HeadView;
 import com.fentavo.remote.model.IndexPageBannerParam;
+import com.fentavo.remote.model.NoticeListParam;
+import com.fentavo.zuohuarefresh.DTListViewListener;
+import com.fentavo.zuohuarefresh.SwipeMenu;
+import com.fentavo.zuohuarefresh.SwipeMenuItem;
+
+import java.io.Serializable;
 
 import net.sf.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandlerHelperTest extends AppTest {
@@ -63,5 +77,35 @@ public class HandlerHelperTest extends AppTest {
 		helper().remoteData(new IndexPageBannerParam(), "noSuchAction");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("null", result[0]);
+	}
+
+	/** The notices in a swipe list, as a screen built on PullToRefreshForLeftDeleteActivity shows them. */
+	public static class NoticeSwipeList extends PullToRefreshForLeftDeleteActivity {
+		@Override public void setPullRoRefreshHeaderValue(HeadView headerView) {}
+		@Override public String getPullToRefreshActionName() { return "noticeList"; }
+		@Override public Serializable getPullToRefreshSerializable(int pageIndex) {
+			NoticeListParam param = new NoticeListParam();
+			param.setCurrentPage(pageIndex);
+			return param;
+		}
+		@Override public CustomAdapter getCustomAdapter(Context context, JSONArray jsonArr) { return new NoticeListAdapter(context, jsonArr); }
+		@Override public void setOnItemClick(View currentView, int position) {}
+		@Override public void setSwipeMenuItem(SwipeMenuItem openItem) {}
+		@Override public void setOnMenuItemClick(int position, SwipeMenu menu, int index) {}
+		@Override public DTListViewListener getDTListViewListener() { return this; }
+		@Override public void initDataForChild() {}
+		@Override protected void setButtonListener() {}
+	}
+
+	@Test
+	public void aSwipeListLoadsThePageAfterARefreshedFirstPage() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		NoticeSwipeList list = Robolectric.buildActivity(NoticeSwipeList.class).setup().get();
+		AppHost.waitFor(() -> list.jsonArr.size() == 10);
+		list.onDTListRefresh();
+		AppHost.idle();
+		list.onDTListLoadMore();
+		AppHost.idle();
+		assertEquals(server.state.notices.size(), list.jsonArr.size());
 	}
 }

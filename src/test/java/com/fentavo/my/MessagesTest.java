@@ -3,6 +3,7 @@ package com.fentavo.my;
 import static com.fentavo.my.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,7 +15,12 @@ import com.fentavo.activity.HtmlActivity;
 import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.MyMessagesActivity;
+import com.fentavo.utils.FileSream;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.SequenceInputStream;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -23,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The messages the my tab's header opens: unread and read tabs, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,22 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void bothMessageTabsComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+		logIn("13800000001", "abc123");
+		ActivityController<MyMessagesActivity> messages = Robolectric.buildActivity(MyMessagesActivity.class).setup();
+		row(list(messages.get(), R.id.pulltorefresh_forfragment_pulltorefresh), "您的充值10000.00元已到账");
+		messages.recreate();
+		row(list(messages.get(), R.id.pulltorefresh_forfragment_pulltorefresh), "您的充值10000.00元已到账");
+		messages.get().findViewById(R.id.tv_ok).performClick();
+		AppHost.idle();
+		row(list(messages.get(), R.id.pulltorefresh_forfragment_pulltorefresh), "欢迎加入芬塔沃理财");
+		messages.recreate();
+		row(list(messages.get(), R.id.pulltorefresh_forfragment_pulltorefresh), "您的充值10000.00元已到账");
+		AppHost.waitFor(() -> server.requests("messagePage") == 6);
+		AppHost.idle();
+	}
+
+	@Test
 	public void pullUpBringsTheNextPageOfUnreadMessages() throws Exception {
 		JSONArray mine = server.state.user("13800000001").getJSONArray("messages");
 		for (int i = 1; i <= 9; i++) {
@@ -72,5 +96,14 @@ public class MessagesTest extends AppTest {
 		int shown = unread.getAdapter().getCount();
 		AppHost.pull(pull, false);
 		AppHost.waitFor(() -> unread.getAdapter().getCount() == shown + 2);
+	}
+
+	@Test
+	public void aMessageFileIsSavedWholeAndAnUnreadableOneReadsAsNull() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		String path = new File(dir, "message/notice").getPath();
+		FileSream.SaveFile(path, new SequenceInputStream(new ByteArrayInputStream("公告".getBytes("UTF-8")), new ByteArrayInputStream("一".getBytes("UTF-8"))));
+		assertEquals("公告一", FileSream.getFileContent(path));
+		assertNull(FileSream.getFileContent(dir.getPath()));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -24,6 +26,12 @@ import com.fentavo.activity.my.jiekuan.AddActivity;
 import com.fentavo.activity.my.jiekuan.MyJieKuanActivity;
 import com.fentavo.activity.my.kefu.MyKefuActivity;
 import com.fentavo.activity.my.tuijian.MyRecommendActivity;
+import com.fentavo.adapter.my.ComplainFeedbackAdapter;
+import com.fentavo.info.ComplaintFeedback;
+import com.fentavo.info.FeedBack;
+import com.fentavo.server.StandInServer;
+
+import java.util.Arrays;
 
 import net.sf.json.JSONObject;
 
@@ -32,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Customer service, invite friends, complaints, borrowing requests and the VIP invitation code. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +79,37 @@ public class ServicesTest extends AppTest {
 		String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 		assertTrue(link, link.startsWith("https://") && link.endsWith("?invitedCode=13800000001"));
 		tapForToast(recommend.findViewById(R.id.img_share_weixin), "分享成功啦");
+	}
+
+	@Test
+	public void failedInviteRepliesCloseTheProgressDialogs() throws Exception {
+		server.on("sponsoredLink", request -> { throw new StandInServer.Refusal("系统繁忙"); });
+		server.on("inviteFriends", request -> { throw new StandInServer.Refusal("系统繁忙"); });
+		logIn("13800000001", "abc123");
+		ShadowToast.reset();
+		MyRecommendActivity recommend = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+		Dialog own = ReflectionHelpers.getField(recommend, "pDialog");
+		Dialog list = ReflectionHelpers.getField(recommend.getSupportFragmentManager().findFragmentById(R.id.layout), "pDialog");
+		AppHost.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertFalse(own.isShowing());
+		assertFalse(list.isShowing());
+	}
+
+	@Test
+	public void aComplaintRowReusedForAnotherStartsFolded() {
+		ComplaintFeedback[] complaints = {new ComplaintFeedback(), new ComplaintFeedback()};
+		for (ComplaintFeedback complaint : complaints) {
+			complaint.setImageurl("");
+			complaint.setFeedbackList(new FeedBack[0]);
+		}
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ComplainFeedbackAdapter adapter = new ComplainFeedbackAdapter(activity, Arrays.asList(complaints));
+		View row = adapter.getView(0, null, null);
+		row.findViewById(R.id.complain_info_button).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.complian_info_detail).getVisibility());
+		adapter.getView(1, row, null);
+		assertEquals(View.GONE, row.findViewById(R.id.complian_info_detail).getVisibility());
+		assertEquals(0f, row.findViewById(R.id.complain_info_button).getRotation(), 0f);
 	}
 
 	@Test

@@ -18,7 +18,10 @@ import com.fentavo.activity.my.account.CertificationActivity;
 import com.fentavo.activity.my.account.EditLoginPassActivity;
 import com.fentavo.activity.my.account.MySettingActivity;
 import com.fentavo.activity.my.account.MySettingTuisongActivity;
+import com.fentavo.adapter.my.setting.MySettingTuisongAdapter;
 import com.fentavo.config.GlobalVariables;
+
+import net.sf.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +62,16 @@ public class SettingsTest extends AppTest {
 		settings.findViewById(R.id.my_setting_button).performClick();
 		assertNull(GlobalVariables.loginUser);
 		assertEquals(LoginActivity.class.getName(), target(AppHost.nextStarted(settings)));
+	}
+
+	@Test
+	public void switchingOffAPushIdKeepsAnIdItEnds() throws Exception {
+		logIn("lisi", "abc123");
+		MySettingTuisongActivity push = Robolectric.buildActivity(MySettingTuisongActivity.class).setup().get();
+		JSONArray rows = JSONArray.fromObject("[{left:'a',flag:true,id:'0'},{left:'b',flag:true,id:'15'},{left:'c',flag:true,id:'5'}]");
+		new MySettingTuisongAdapter(push, rows).getView(2, null, null).findViewById(R.id.my_setting_tuisong_info_right).performClick();
+		AppHost.waitFor(() -> !GlobalVariables.loginUser.getJpush().startsWith("cz1"));
+		assertEquals("15_", server.state.user("lisi").getString("jpush"));
+		AppHost.idle();
 	}
 }

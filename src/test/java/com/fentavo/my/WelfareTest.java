@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,6 +86,22 @@ public class WelfareTest extends AppTest {
 		AppHost.waitFor(() -> "恭喜，体验金已成功使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已经使用", button.getText().toString());
 		assertEquals(1, server.state.user("13800000001").getJSONArray("tiyanjin").getJSONObject(0).getInt("status"));
+	}
+
+	@Test
+	public void bothWelfareTabsComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+		logIn("13800000001", "abc123");
+		ActivityController<MyFuliActivity> fuli = Robolectric.buildActivity(MyFuliActivity.class).setup();
+		use(fuli.get(), "￥50.00");
+		fuli.recreate();
+		use(fuli.get(), "￥50.00");
+		fuli.get().findViewById(R.id.my_fuli_textView2).performClick();
+		AppHost.idle();
+		use(fuli.get(), "￥2000.00");
+		fuli.recreate();
+		use(fuli.get(), "￥50.00");
+		AppHost.waitFor(() -> server.requests("investRedMoney") == 4 && server.requests("myTiyanjin") == 2);
+		AppHost.idle();
 	}
 
 	@Test

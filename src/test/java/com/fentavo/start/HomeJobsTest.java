@@ -5,13 +5,17 @@ import static com.fentavo.AppHost.nextStarted;
 import static com.fentavo.AppHost.visibleText;
 import static com.fentavo.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import com.fentavo.activity.R;
 import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.LoginUser;
+import com.fentavo.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -50,6 +55,11 @@ public class HomeJobsTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> visibleText(main.getWindow().getDecorView()).contains("新手专享标"));
 		return AppHost.tab(main, HomepageActivity.class);
+	}
+
+	/** The rows a pulled list shows, its header and footer aside. */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	private static LoginUser user() {
@@ -92,6 +102,23 @@ public class HomeJobsTest extends AppTest {
 	}
 
 	@Test
+	public void webPageLinksToOtherSitesGoToTheBrowserAndOtherKeysLeaveItOpen() throws Exception {
+		HtmlActivity page = AppHost.launch(new Intent(app, HtmlActivity.class).putExtra("type", "notice")
+				.putExtra("htmlStr", "https://www.lending.example:443/static/notice2_1"));
+		WebView web = (WebView) page.findViewById(R.id.my_aboutus_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.lending.example/static/notice2_2");
+		assertEquals("https://www.lending.example/static/notice2_2", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+		assertEquals("https://www.lending.example/static/notice2_2", shadowOf(web).getLastLoadedUrl());
+		Intent browser = nextStarted(page);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://elsewhere.example/", browser.getDataString());
+
+		page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
 	public void noticeListPagesAndOpensANotice() throws Exception {
 		HomepageActivity main = homeTab();
 		main.findViewById(R.id.img_notice).performClick();
@@ -100,8 +127,14 @@ public class HomeJobsTest extends AppTest {
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
 		assertTrue(visibleText(notices.getWindow().getDecorView()).contains("平台系统升级公告"));
+		// a second notice list, opened and paged on its own, leaves this one's page count alone
+		NoticeListActivity other = AppHost.launch(new Intent(app, NoticeListActivity.class));
+		PullToRefreshListView otherPull = (PullToRefreshListView) other.findViewById(R.id.pulltorefresh);
+		waitFor(() -> rows(otherPull.getRefreshableView()) == 10);
+		AppHost.pull(otherPull, false);
+		waitFor(() -> rows(otherPull.getRefreshableView()) == 12);
 		AppHost.pull(pull, false);
-		waitFor(() -> server.requests("noticeList") == 2 && list.getAdapter().getCount() >= 12);
+		waitFor(() -> server.requests("noticeList") == 4 && rows(list) == 12);
 		int position = list.getHeaderViewsCount() + 1;
 		android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		String title = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
@@ -145,6 +178,18 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("101", novice.getStringExtra("loanId"));
 		tasks.findViewById(R.id.layout_three).performClick();
 		assertEquals(LicaiActivity.class.getName(), nextStarted(tasks).getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedNewcomerLoanRequestClosesTheWaitDialog() throws Exception {
+		server.on("novice", request -> {
+			throw new StandInServer.Refusal("系统繁忙");
+		});
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> ShadowToast.showedToast("系统繁忙") && ShadowToast.showedToast("已是最新版本"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 
 	@Test

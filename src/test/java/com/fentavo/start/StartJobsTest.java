@@ -5,6 +5,7 @@ import static com.fentavo.AppHost.nextStarted;
 import static com.fentavo.AppHost.visibleText;
 import static com.fentavo.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.fentavo.AppHost;
 import com.fentavo.AppTest;
 import com.fentavo.activity.BeginActivity;
 import com.fentavo.activity.HomepageActivity;
+import com.fentavo.activity.InvestActivity;
 import com.fentavo.activity.LoginActivity;
 import com.fentavo.activity.MainActivity;
 import com.fentavo.activity.NoticeListActivity;
@@ -36,9 +38,13 @@ import com.fentavo.activity.licai.XDBDetailActivity;
 import com.fentavo.activity.my.account.GestureVerifyActivity;
 import com.fentavo.config.CooperativeConfigure;
 import com.fentavo.config.GlobalVariables;
+import com.fentavo.fragment.TicketFragment;
+import com.fentavo.server.StandInServer;
 import com.fentavo.sqlite.UserDBManager;
 import com.fentavo.sqlite.model.UserTable;
+import com.fentavo.utils.CustomDialogForGesture;
 import com.fentavo.utils.LinkOrJPushUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -137,6 +143,12 @@ public class StartJobsTest extends AppTest {
 	}
 
 	@Test
+	public void theGestureDialogsCloseButtonWithoutAListenerIsHarmless() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new CustomDialogForGesture.Builder(activity).create().findViewById(R.id.dialog_loan_gesture_closeButton).performClick();
+	}
+
+	@Test
 	public void forgottenGestureTakesTheLoginPasswordOfALoginWithoutAutoLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_username)).setText(USER);
@@ -199,6 +211,14 @@ public class StartJobsTest extends AppTest {
 	}
 
 	@Test
+	public void aPushWithoutExtrasRoutesByLogin() {
+		LinkOrJPushUtils.bundle = new android.os.Bundle();
+		LinkOrJPushUtils.bundle.putString(JPushInterface.EXTRA_ALERT, "您有新消息");
+		assertEquals(LoginActivity.class, LinkOrJPushUtils.getClassValueForJPush());
+		LinkOrJPushUtils.setIntentForJPush(new Intent());
+	}
+
+	@Test
 	public void aPushTappedWhileTheAppRunsOpensItsTargetAtOnce() throws Exception {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> visibleText(main.get().getWindow().getDecorView()).contains("新手专享标"));
@@ -216,5 +236,26 @@ public class StartJobsTest extends AppTest {
 		MainActivity main = AppHost.launch(splashTarget(link));
 		assertEquals(NoticeListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		assertNull(LinkOrJPushUtils.linkUri);
+	}
+
+	@Test
+	public void theTicketListSurvivesAPullDownAndAFailedReply() throws Exception {
+		InvestActivity invest = Robolectric.buildActivity(InvestActivity.class).setup().get();
+		TicketFragment tickets = ReflectionHelpers.getField(invest, "loanListFragment2");
+		PullToRefreshListView pull = tickets.getView().findViewById(R.id.base_list__listview);
+		waitFor(() -> visibleText(invest.getWindow().getDecorView()).contains("车贷宝 CD018") && pull.getRefreshableView().getChildCount() > 2);
+		AppHost.pull(pull, true);
+		// what a layout pass or a touch while the reply is awaited does
+		ReflectionHelpers.callInstanceMethod(pull.getRefreshableView(), "layoutChildren");
+		waitFor(() -> server.requests("paperLoan") == 2 && pull.getRefreshableView().getChildCount() > 2);
+
+		server.on("paperLoan", request -> { throw new StandInServer.Refusal("系统繁忙"); });
+		ShadowToast.reset();
+		InvestActivity failed = Robolectric.buildActivity(InvestActivity.class).setup().get();
+		TicketFragment none = ReflectionHelpers.getField(failed, "loanListFragment2");
+		waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && visibleText(failed.getWindow().getDecorView()).contains("车贷宝 CD018"));
+		assertFalse(((Dialog) ReflectionHelpers.getField(none, "pDialog")).isShowing());
+		assertTrue(visibleText(none.getView()).contains("重新加载"));
+		AppHost.pull((PullToRefreshListView) none.getView().findViewById(R.id.base_list__listview), false);
 	}
 }

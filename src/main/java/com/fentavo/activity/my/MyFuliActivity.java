@@ -161,7 +161,7 @@ public class MyFuliActivity extends FragmentActivity implements
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The offline indicator appears only when neither mobile nor Wi-Fi is connected. Either
 		// one being connected hides it.
-		if (!gprs.isConnected() && !wifi.isConnected()) {
+		if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();// 设置网络监听
 		} else {

@@ -152,7 +152,7 @@ public class MyLicaiActivity extends Activity implements netEventHandler {
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The offline indicator appears only when neither mobile nor Wi-Fi is connected.
-		if (!gprs.isConnected() && !wifi.isConnected()) {
+		if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();// 设置网络监听
 		} else {

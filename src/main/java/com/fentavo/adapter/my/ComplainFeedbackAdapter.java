@@ -121,6 +121,9 @@ public class ComplainFeedbackAdapter extends BaseAdapter {
 		holder.titleView.setText(listZHLNotice.get(position).getTitile());
 		holder.contentView.setText(listZHLNotice.get(position).getContent());
 		holder.imageView.setTag(listZHLNotice.get(position).getImageurl());
+		holder.imageView.setImageDrawable(null);
+		holder.feedbackView.setVisibility(View.GONE);
+		holder.imageButtom.setRotation(0);
 
 		// getFeedbackList returns an array, which Arrays.asList wraps as a fixed-size list. A null
 		// array throws here.

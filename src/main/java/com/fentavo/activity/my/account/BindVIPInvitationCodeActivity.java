@@ -187,7 +187,7 @@ public class BindVIPInvitationCodeActivity extends Activity implements
 		// 检查网络连接
 		NetworkInfo gprs = cm.getNetworkInfo(0);
 		NetworkInfo wifi = cm.getNetworkInfo(1);
-		if (!gprs.isConnected() && !wifi.isConnected()) {
+		if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();
 		} else {

@@ -285,7 +285,7 @@ public class EditLoginPassActivity extends Activity implements NetWorkReceiver.n
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The offline banner shows only when both mobile and Wi-Fi are down. Either one connected
 		// hides it.
-		if ((!gprs.isConnected()) && (!wifi.isConnected())) {
+		if ((gprs == null || !gprs.isConnected()) && (!wifi.isConnected())) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();
 		} else {

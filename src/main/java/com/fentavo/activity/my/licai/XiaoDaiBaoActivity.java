@@ -204,7 +204,7 @@ public class XiaoDaiBaoActivity extends FragmentActivity implements NetWorkRecei
 		NetworkInfo wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// If either the mobile or the Wi-Fi network is connected, the offline marker is hidden; if
 		// neither is, the marker is shown and made clickable.
-		if (gprs.isConnected() || wifi.isConnected()) {
+		if ((gprs != null && gprs.isConnected()) || wifi.isConnected()) {
 			headerView.setNetworkVisible(View.GONE);
 		} else {
 			headerView.setNetworkVisible(View.VISIBLE);

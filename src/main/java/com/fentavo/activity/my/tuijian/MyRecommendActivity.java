@@ -71,8 +71,7 @@ public class MyRecommendActivity extends FragmentActivity implements
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_recommend);
-		// The dialog opens before the share-link request. Only doProcessForBaseInfoSuccess closes
-		// it.
+		// The dialog opens before the share-link request. HandlarShare closes it on any reply.
 		pDialog = new ProgressDialog(this);
 		ProgressDialogUtil.showProgressDialog(pDialog, this,
 				R.string.login_pro_message);
@@ -313,12 +312,12 @@ public class MyRecommendActivity extends FragmentActivity implements
 
 		@Override
 		public void doProcessForBaseInfoNUll() {
-
+			ProgressDialogUtil.closeProdressDialog(pDialog);
 		}
 
 		@Override
 		public void doProcessForBaseInfoErr() {
-
+			ProgressDialogUtil.closeProdressDialog(pDialog);
 		}
 
 		@Override

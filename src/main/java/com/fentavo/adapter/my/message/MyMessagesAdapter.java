@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -221,7 +222,7 @@ public class MyMessagesAdapter extends CustomAdapter {
 		tIntent.putExtra("htmlStr", "https://www.finance.example:443"
 				+ "/account/toMsgDetailPage2?readId="
 				+ messageView.id + "&nickName="
-				+ GlobalVariables.loginUser.getNickName());
+				+ Uri.encode(GlobalVariables.loginUser.getNickName()));
 		context.startActivity(tIntent);
 
 	}

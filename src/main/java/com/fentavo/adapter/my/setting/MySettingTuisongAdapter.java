@@ -112,7 +112,7 @@ public class MySettingTuisongAdapter extends CustomAdapter {
 		if (isChecked) {
 			ids+=id + "_";
 		} else {
-			ids = ids.replace(id + "_", "");
+			ids = ("_" + ids).replace("_" + id + "_", "_").substring(1);
 		}
 		// The trailing "_" is stripped only when switching on, so a switch-off result keeps it.
 		if (!StringUtils.isEmpty(ids) && ids.endsWith("_") && isChecked) {
