@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import com.fentavo.AppHost;
 import com.fentavo.AppTest;
@@ -30,11 +29,9 @@ import com.fentavo.activity.RegisterZeroActivity;
 import com.fentavo.common.AuthenticatorService;
 import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,16 +107,13 @@ public class LoginTest extends AppTest {
 		Screens.waitForToast("用户不存在");
 
 		// a retry 20 seconds later is not ended by the earlier attempts' 30-second timeouts
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-		CompletableFuture<Void> answer = new CompletableFuture<>();
-		server.on("loginUser", request -> {
-			answer.join();
-			throw new StandInServer.Refusal("用户不存在");
-		});
+		AppHost.later(20);
+		CountDownLatch answer = new CountDownLatch(1);
+		server.hold("loginUser", answer);
 		tap(login, R.id.login_button);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		AppHost.later(15);
 		assertFalse(login.findViewById(R.id.login_button).isEnabled());
-		answer.complete(null);
+		answer.countDown();
 		Screens.waitForToast("用户不存在");
 	}
 

@@ -26,21 +26,18 @@ import com.fentavo.activity.RegisterZeroActivity;
 import com.fentavo.activity.my.account.RealNameNextActivity;
 import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
-import com.fentavo.server.StandInServer;
 import com.fentavo.remote.model.RegisterParam;
 import com.fentavo.remote.model.SendVerifyCodeParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
 import com.fentavo.utils.Code;
 
-import java.util.Map;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J7 register in steps, J8 the log-in and real-name step after it, J9 the one-page register. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,18 +216,13 @@ public class RegisterTest extends AppTest {
 		assertEquals(string(R.string.register_earnagree_null), toast());
 		tick(page, R.id.register_earnagree, true);
 		// while the answer is on its way, a countdown tick leaves the register button off
-		Map<String, StandInServer.Action> actions = ReflectionHelpers.getField(server, "actions");
-		StandInServer.Action register = actions.get("registerNewUser");
-		CompletableFuture<Void> answer = new CompletableFuture<>();
-		server.on("registerNewUser", request -> {
-			answer.join();
-			return register.run(request);
-		});
+		CountDownLatch answer = new CountDownLatch(1);
+		server.hold("registerNewUser", answer);
 		tap(page, R.id.register_button);
 		String shown = Screens.text(page);
 		AppHost.waitFor(() -> !Screens.text(page).equals(shown));
 		assertFalse(page.findViewById(R.id.register_button).isEnabled());
-		answer.complete(null);
+		answer.countDown();
 
 		Intent next = AppHost.nextStarted(page);
 		assertEquals(string(R.string.register_success), toast());

@@ -26,7 +26,6 @@ import com.fentavo.activity.my.licai.XiaoDaiBaoActivity;
 import com.fentavo.config.ConstantsMethod;
 import com.fentavo.custom.ui.AddAndSubNewView;
 import com.fentavo.info.BuyLoanInfo;
-import com.fentavo.server.StandInServer;
 import com.fentavo.utils.Code;
 import com.fentavo.utils.CustomDialogForInterest;
 import com.fentavo.utils.CustomDialogForLoanBuy;
@@ -206,19 +205,12 @@ public class BuyLoanTest extends InvestTestBase {
 		type(buy, R.id.licai_loan_buy_validateCode, "abc124");
 		click(buy, R.id.licai_loan_buy_buyButton);
 		AppHost.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		AppHost.later(15);
 		CountDownLatch reply = new CountDownLatch(1);
-		server.on("userInvest", request -> {
-			try {
-				reply.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			throw new StandInServer.Refusal("支付密码错误");
-		});
+		server.hold("userInvest", reply);
 		click(buy, R.id.licai_loan_buy_buyButton);
 		// the first request's timeout comes due 30 s after the first tap, mid-way through this request
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		AppHost.later(20);
 		assertFalse(buy.findViewById(R.id.licai_loan_buy_buyButton).isEnabled());
 		reply.countDown();
 		AppHost.waitFor(() -> buy.findViewById(R.id.licai_loan_buy_buyButton).isEnabled());

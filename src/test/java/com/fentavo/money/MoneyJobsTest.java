@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -42,13 +41,9 @@ import com.fentavo.activity.revenue.RevenueActivity;
 import com.fentavo.activity.revenue.RevenueCalendarActivity;
 import com.fentavo.custom.ui.MonthDateView;
 import com.fentavo.custom.ui.popdialog.RightPopDialogView;
-import com.fentavo.server.StandInServer;
-import com.google.common.util.concurrent.Uninterruptibles;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import net.sf.json.JSONArray;
@@ -123,21 +118,6 @@ public class MoneyJobsTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The action answers only once the latch is open, as a slow server would. */
-	private void slow(String action, CountDownLatch open) {
-		Map<String, StandInServer.Action> actions = ReflectionHelpers.getField(server, "actions");
-		StandInServer.Action real = actions.get(action);
-		server.on(action, request -> {
-			Uninterruptibles.awaitUninterruptibly(open);
-			return real.run(request);
-		});
-	}
-
-	/** Lets the given seconds pass on the app's clock. */
-	private static void later(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
 	@Test
 	public void overviewShowsTheAccountOpensItsRowsAndShares() throws Exception {
 		invest("102", "车贷宝 CD018", 9.6, 3, 3, 2, 1000, 0);
@@ -207,11 +187,11 @@ public class MoneyJobsTest extends AppTest {
 		button.performClick();
 		waitFor(() -> "短信验证码错误".equals(toast()));
 		CountDownLatch open = new CountDownLatch(1);
-		slow("fastPayRechargPaid", open);
-		later(20);
+		server.hold("fastPayRechargPaid", open);
+		AppHost.later(20);
 		type(next, R.id.my_withdrawal_topup_next_edit, code);
 		button.performClick();
-		later(15); // the first try's 30 seconds are over, the second's are not
+		AppHost.later(15); // the first try's 30 seconds are over, the second's are not
 		assertFalse(button.isEnabled());
 		open.countDown();
 		assertEquals(TopupSuccessActivity.class.getName(), nextStarted(next).getComponent().getClassName());
@@ -433,7 +413,7 @@ public class MoneyJobsTest extends AppTest {
 		waitFor(() -> text(mine).contains("车贷宝 CD018") && server.requests("loanPayment") == 3);
 
 		CountDownLatch open = new CountDownLatch(1);
-		slow("loanPayment", open);
+		server.hold("loanPayment", open);
 		PullToRefreshListView pull = mine.findViewById(R.id.my_licai_list_listview);
 		ListView rows = pull.getRefreshableView();
 		android.widget.Adapter before = rows.getAdapter();

@@ -24,7 +24,6 @@ import com.fentavo.activity.my.account.MyBankcardActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.remote.model.UserRealNameParam;
 import com.fentavo.remote.util.UserDateBaseOperation;
-import com.google.common.util.concurrent.Uninterruptibles;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.CountDownLatch;
@@ -140,10 +139,7 @@ public class BankCardTest extends AppTest {
 		AppHost.waitFor(() -> rows.getChildCount() > 2);
 		int count = rows.getAdapter().getCount();
 		CountDownLatch open = new CountDownLatch(1);
-		server.on("bankCardMobile", request -> {
-			Uninterruptibles.awaitUninterruptibly(open);
-			return server.state.seed.getJSONArray("banks");
-		});
+		server.hold("bankCardMobile", open);
 		android.widget.Adapter before = rows.getAdapter();
 		AppHost.pull((PullToRefreshListView) banks.findViewById(R.id.base_listandheader_listview), true);
 		assertEquals("the list view is told of the emptied rows", rows.getAdapter().getCount(), rows.getCount());

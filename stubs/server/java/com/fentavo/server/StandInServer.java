@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import net.sf.json.JSONObject;
@@ -60,6 +61,19 @@ public class StandInServer {
 
 	public void on(String name, Action action) {
 		actions.put(name, action);
+	}
+
+	/** The action answers only once the latch is open, as a slow server would. */
+	public void hold(String name, CountDownLatch open) {
+		Action action = actions.get(name);
+		on(name, request -> {
+			try {
+				open.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return action.run(request);
+		});
 	}
 
 	public String url() {
