@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.fentavo.AppHost;
 import com.fentavo.AppTest;
-import com.fentavo.activity.AActivity;
+import com.fentavo.activity.VIPInvitationCodeActivity;
 import com.fentavo.activity.MyNewActivity;
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.account.BindVIPInvitationCodeActivity;
@@ -173,6 +173,6 @@ public class ServicesTest extends AppTest {
 		tapForToast(bind, R.string.parse_succ);
 		assertTrue(vip.isFinishing());
 		tapForToast(bind, "您已绑定过VIP邀请码");
-		assertTrue(text(Robolectric.buildActivity(AActivity.class).setup().get()).contains("VIP邀请码"));
+		assertTrue(text(Robolectric.buildActivity(VIPInvitationCodeActivity.class).setup().get()).contains("VIP邀请码"));
 	}
 }

@@ -18,7 +18,7 @@ import com.fentavo.remote.util.UserDateBaseOperation;
  * Header-only screen. Worker results reach the UI through the handler as message codes, and the
  * header's back button finishes it.
  */
-public class AActivity extends Activity {
+public class VIPInvitationCodeActivity extends Activity {
 	/*头部*/
 	private HeadView headerView;
 	private String unknown_err_string;
@@ -52,7 +52,7 @@ public class AActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()){
-				case R.id.custom_header_back:AActivity.this.finish();break;
+				case R.id.custom_header_back:VIPInvitationCodeActivity.this.finish();break;
 				
 			}
 		}
@@ -67,21 +67,21 @@ public class AActivity extends Activity {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(AActivity.this,
+				Toast.makeText(VIPInvitationCodeActivity.this,
 						R.string.parse_err,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(AActivity.this, unknown_err_string, Toast.LENGTH_SHORT)
+				Toast.makeText(VIPInvitationCodeActivity.this, unknown_err_string, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 3:
-				Toast.makeText(AActivity.this,
+				Toast.makeText(VIPInvitationCodeActivity.this,
 						R.string.parse_succ,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
-				Toast.makeText(AActivity.this,
+				Toast.makeText(VIPInvitationCodeActivity.this,
 						R.string.parse_null,
 						Toast.LENGTH_SHORT).show();
 			case 5:
@@ -109,7 +109,7 @@ public class AActivity extends Activity {
 					// 2.
 					unknown_err_string = baseInfo.getErrMsg();// 添加失败原因
 				}
-				AActivity.this.handler.sendMessage(msg);
+				VIPInvitationCodeActivity.this.handler.sendMessage(msg);
 			}
 		}).start();
 	}
