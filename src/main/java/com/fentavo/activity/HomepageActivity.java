@@ -416,7 +416,7 @@ public class HomepageActivity extends FragmentActivity implements NetWorkReceive
 		ProgressDialog prgDialog = new ProgressDialog(HomepageActivity.this);
 		ProgressDialogUtil.showProgressDialog(prgDialog,HomepageActivity.this,R.string.login_pro_message);
 		HandlerT handlerForQiandao =new HandlerT(HomepageActivity.this, prgDialog);
-		handlerForQiandao.flagg=2;
+		handlerForQiandao.flag=2;
 		SignUpRecordParam params = new SignUpRecordParam();
 		params.setNickName(GlobalVariables.loginUser==null?"":GlobalVariables.loginUser.getNickName());
 		handlerForQiandao.remoteData(params,"signUpRecord");
@@ -445,8 +445,8 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 			
 			@Override
 			public void onClick(View v) {
-				Intent itne =new Intent(HomepageActivity.this,RegisterZeroActivity.class);
-				startActivity(itne);
+				Intent intent =new Intent(HomepageActivity.this,RegisterZeroActivity.class);
+				startActivity(intent);
 			}
 		});
     	  builder.dialog_qiandao_button2.setBackgroundResource(R.drawable.qiandaologin);
@@ -454,8 +454,8 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 			
 			@Override
 			public void onClick(View v) {
-				Intent itne =new Intent(HomepageActivity.this,LoginActivity.class);
-				 startActivity(itne);
+				Intent intent =new Intent(HomepageActivity.this,LoginActivity.class);
+				 startActivity(intent);
 				
 			}
 		});
@@ -509,9 +509,9 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 		param.setNickName(GlobalVariables.loginUser.getNickName());
 		ProgressDialog prgDialog = new ProgressDialog(HomepageActivity.this);
 		ProgressDialogUtil.showProgressDialog(prgDialog,HomepageActivity.this,R.string.login_pro_message);
-		HandlerT handletForQian =new HandlerT(HomepageActivity.this, prgDialog);
-		handletForQian.flagg=3;
-		handletForQian.remoteData(param, "signUp");
+		HandlerT handlerForQiandao =new HandlerT(HomepageActivity.this, prgDialog);
+		handlerForQiandao.flag=3;
+		handlerForQiandao.remoteData(param, "signUp");
 	}
 	/**
 	 * 加载数据
@@ -648,8 +648,8 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
         @Override
         protected Object doInBackground(Void... params) {
         	try {
-        		GetDateRemote activity=new GetDateRemote();
-				activity.start();
+        		GetDateRemote remote=new GetDateRemote();
+				remote.start();
 				handlarNew.remoteData("", "novice");
 			} catch (Exception e) {
 			}
@@ -693,7 +693,7 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
 		}
 	}
 private class HandlerT extends HandlerHelper {
-	private int flagg;
+	private int flag;
 	private HandlerT(Context context, ListenerHelper listener) {
 		super(context, listener);
 	}
@@ -705,12 +705,12 @@ private class HandlerT extends HandlerHelper {
 		}
 		@Override
 		public void doProcessForBaseInfoSuccess(String dataStr) {
-			if(flagg==2){//签到记录
+			if(flag==2){//签到记录
 				JSONObject jsonobject = JSONObject.fromObject(dataStr);
 				String gotToday = jsonobject.getString("gotToday");
 				String totalSignUpToday = jsonobject.getString("totalSignUpToday");
 				qiandaoDialog(gotToday,totalSignUpToday);
-			}else if(flagg==3){//签到后刷新签到记录
+			}else if(flag==3){//签到后刷新签到记录
 				qiandao();
 			}else{//保存启动页图片
 				JSONObject jsonobject = JSONObject.fromObject(dataStr);
@@ -764,7 +764,7 @@ private class HandlerT extends HandlerHelper {
 				if (baseInfo.getCode() == 0) {
 					try {
 						JSONObject jsonObject = JSONObject.fromObject(baseInfo.getData());
-						JSONObject jsonObject2 = jsonObject.getJSONObject("user");
+						JSONObject userJson = jsonObject.getJSONObject("user");
 						//新用户
 						String redcon = jsonObject.getString("redCon");
 						final String investcon = jsonObject.getString("investCon");
@@ -795,7 +795,7 @@ private class HandlerT extends HandlerHelper {
 							}
 						});
 						
-						GlobalVariables.loginUser = JSONHelper.parseObject(jsonObject2.toString(),LoginUser.class);
+						GlobalVariables.loginUser = JSONHelper.parseObject(userJson.toString(),LoginUser.class);
 						JPushUtils.setTag(GlobalVariables.loginUser.getNickName());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -808,10 +808,10 @@ private class HandlerT extends HandlerHelper {
 					personalAccountParam.setNickName(GlobalVariables.loginUser.getNickName());
 				}
 				UserDateBaseOperation userDateBaseOperation = UserDateBaseOperation.getInstance();
-				BaseInfo baseInfo1 = userDateBaseOperation.userAccount(personalAccountParam);
-				if (baseInfo1 != null && baseInfo1.getCode() == 0) {
+				BaseInfo accountInfo = userDateBaseOperation.userAccount(personalAccountParam);
+				if (accountInfo != null && accountInfo.getCode() == 0) {
 					try {
-						GlobalVariables.personAccount = JSONHelper.parseObject(baseInfo1.getData(), PersonalAccount.class);
+						GlobalVariables.personAccount = JSONHelper.parseObject(accountInfo.getData(), PersonalAccount.class);
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -885,10 +885,10 @@ private class HandlerT extends HandlerHelper {
 	
 	private void initImageData() {
 		homepagenew_bannerlayout = (LinearLayout) findViewById(R.id.homepagenew_bannerlayout);
-		handlerrr.remoteData(new IndexPageBannerParam(), "indexPageBanner");
+		bannerHandler.remoteData(new IndexPageBannerParam(), "indexPageBanner");
 	}
 	@SuppressWarnings("rawtypes")
-	private HandlerHelper handlerrr = new HandlerHelper(HomepageActivity.this,(ListenerHelper) null) {
+	private HandlerHelper bannerHandler = new HandlerHelper(HomepageActivity.this,(ListenerHelper) null) {
 		
 		@Override
 		public void joinWaitTime(Thread remote) {
