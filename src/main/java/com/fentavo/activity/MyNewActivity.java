@@ -145,15 +145,15 @@ public class MyNewActivity extends PullToScrollActivity {
   @Override
   public void initDataForPullToScroll() {
     JSONArray jsonArray = new JSONArray();
-    JSONObject str1 = new JSONObject();
-    str1.accumulate("left", "我的福利");
-    JSONObject str2 = new JSONObject();
-    str2.accumulate("left", "我的设置");
-    JSONObject str3 = new JSONObject();
-    str3.accumulate("left", "我的客服");
-    jsonArray.add(str1);
-    jsonArray.add(str2);
-    jsonArray.add(str3);
+    JSONObject fuliItem = new JSONObject();
+    fuliItem.accumulate("left", "我的福利");
+    JSONObject settingItem = new JSONObject();
+    settingItem.accumulate("left", "我的设置");
+    JSONObject kefuItem = new JSONObject();
+    kefuItem.accumulate("left", "我的客服");
+    jsonArray.add(fuliItem);
+    jsonArray.add(settingItem);
+    jsonArray.add(kefuItem);
     MyNewAdapter adapter = new MyNewAdapter(this, jsonArray);
     listView.setAdapter(adapter);
   }
@@ -202,22 +202,22 @@ public class MyNewActivity extends PullToScrollActivity {
     
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        switch (arg2) {
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
           case 0:
-            Intent intent1 = new Intent(MyNewActivity.this,
+            Intent fuliIntent = new Intent(MyNewActivity.this,
                 MyFuliActivity.class);
-            startActivity(intent1);
+            startActivity(fuliIntent);
             break;
           case 1:
-            Intent intent5 = new Intent(MyNewActivity.this,
+            Intent settingIntent = new Intent(MyNewActivity.this,
                 MySettingActivity.class);
-            startActivity(intent5);
+            startActivity(settingIntent);
             break;
           case 2:
-            Intent intent6 = new Intent(MyNewActivity.this,
+            Intent kefuIntent = new Intent(MyNewActivity.this,
                 MyKefuActivity.class);
-            startActivity(intent6);
+            startActivity(kefuIntent);
             break;
         }
       }
@@ -370,20 +370,20 @@ public class MyNewActivity extends PullToScrollActivity {
           });
           break;
         case R.id.layout_wait:// 待收利息
-          Intent intent2 = new Intent(MyNewActivity.this,
+          Intent revenueIntent = new Intent(MyNewActivity.this,
               RevenueActivity.class);
-          intent2.putExtra("tpye", "0");
-          startActivity(intent2);
+          revenueIntent.putExtra("tpye", "0");
+          startActivity(revenueIntent);
           break;
         case R.id.layout_canuse:// 可用余额
-          Intent intent3 = new Intent(MyNewActivity.this,
+          Intent withdrawalIntent = new Intent(MyNewActivity.this,
               WithdrawalDetailActivity.class);
-          startActivity(intent3);
+          startActivity(withdrawalIntent);
           break;
         case R.id.layout_total:// 我的投资
-          Intent intent0 = new Intent(MyNewActivity.this,
+          Intent investIntent = new Intent(MyNewActivity.this,
               XiaoDaiBaoActivity.class);
-          startActivity(intent0);
+          startActivity(investIntent);
           break;
         
         default:
@@ -455,12 +455,12 @@ public class MyNewActivity extends PullToScrollActivity {
     @Override
     public void doProcessForBaseInfoSuccess(String dataStr) {
       if (flag == 6) {
-        JSONArray jsonaRR = JSONArray.fromObject(dataStr);
-        if (jsonaRR.size() > 0) {
-          int boolean1 = Integer.parseInt(jsonaRR.getJSONObject(0).get(
+        JSONArray bindList = JSONArray.fromObject(dataStr);
+        if (bindList.size() > 0) {
+          int isBinded = Integer.parseInt(bindList.getJSONObject(0).get(
               "isBinded").toString());
           
-          if (boolean1 == 1) {
+          if (isBinded == 1) {
             Intent intent = new Intent(MyNewActivity.this,
                 TopupActivity.class);
             intent.putExtra("type", type);
@@ -474,9 +474,9 @@ public class MyNewActivity extends PullToScrollActivity {
       } else {
         try {
 //					用于登录
-        	JSONObject jsonObject11 = JSONObject.fromObject(dataStr);
-					JSONObject jsonObject2 = jsonObject11.getJSONObject("user");
-					GlobalVariables.loginUser = JSONHelper.parseObject(jsonObject2.toString(), LoginUser.class);
+        	JSONObject dataJson = JSONObject.fromObject(dataStr);
+					JSONObject userJson = dataJson.getJSONObject("user");
+					GlobalVariables.loginUser = JSONHelper.parseObject(userJson.toString(), LoginUser.class);
 					JPushUtils.setTag(GlobalVariables.loginUser.getNickName());
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -526,9 +526,9 @@ public class MyNewActivity extends PullToScrollActivity {
   
   // 我的消息
   private void myMessage() {
-    Intent intent1 = new Intent(MyNewActivity.this,
+    Intent intent = new Intent(MyNewActivity.this,
         MyMessagesActivity.class);
-    startActivity(intent1);
+    startActivity(intent);
   }
   
   // 进出方法
