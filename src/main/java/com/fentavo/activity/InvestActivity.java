@@ -32,8 +32,8 @@ public class InvestActivity extends FragmentActivity implements NetWorkReceiver.
 	private String type;
 	private ViewPager vpager;
 	
-	private CarFragment loanListFragment1;
-	private TicketFragment loanListFragment2;
+	private CarFragment carFragment;
+	private TicketFragment ticketFragment;
 	private ArrayList<Fragment> list;
 
 
@@ -62,10 +62,10 @@ public class InvestActivity extends FragmentActivity implements NetWorkReceiver.
 		tv_car.setOnClickListener(listener);
 		tv_ticket.setOnClickListener(listener);
 		list = new ArrayList<Fragment>();
-		loanListFragment1 = new CarFragment();
-		loanListFragment2 = new TicketFragment();
-		list.add(loanListFragment1);
-		list.add(loanListFragment2);
+		carFragment = new CarFragment();
+		ticketFragment = new TicketFragment();
+		list.add(carFragment);
+		list.add(ticketFragment);
 		InvestPagerAdapter adapter = new InvestPagerAdapter(
 				getSupportFragmentManager(), list);		
 		vpager.setAdapter(adapter);

@@ -241,7 +241,7 @@ public class StartJobsTest extends AppTest {
 	@Test
 	public void theTicketListSurvivesAPullDownAndAFailedReply() throws Exception {
 		InvestActivity invest = Robolectric.buildActivity(InvestActivity.class).setup().get();
-		TicketFragment tickets = ReflectionHelpers.getField(invest, "loanListFragment2");
+		TicketFragment tickets = ReflectionHelpers.getField(invest, "ticketFragment");
 		PullToRefreshListView pull = tickets.getView().findViewById(R.id.base_list__listview);
 		waitFor(() -> visibleText(invest.getWindow().getDecorView()).contains("车贷宝 CD018") && pull.getRefreshableView().getChildCount() > 2);
 		AppHost.pull(pull, true);
@@ -252,7 +252,7 @@ public class StartJobsTest extends AppTest {
 		server.on("paperLoan", request -> { throw new StandInServer.Refusal("系统繁忙"); });
 		ShadowToast.reset();
 		InvestActivity failed = Robolectric.buildActivity(InvestActivity.class).setup().get();
-		TicketFragment none = ReflectionHelpers.getField(failed, "loanListFragment2");
+		TicketFragment none = ReflectionHelpers.getField(failed, "ticketFragment");
 		waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && visibleText(failed.getWindow().getDecorView()).contains("车贷宝 CD018"));
 		assertFalse(((Dialog) ReflectionHelpers.getField(none, "pDialog")).isShowing());
 		assertTrue(visibleText(none.getView()).contains("重新加载"));
