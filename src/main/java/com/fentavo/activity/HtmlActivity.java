@@ -88,10 +88,10 @@ public class HtmlActivity extends Activity implements NetWorkReceiver.netEventHa
 		} else if ("qiandao".equals(type)) {
 			headerView.setTitleValue("签到");
 			// 分享签到
-			HandlarQiandao handlarShare = new HandlarQiandao(HtmlActivity.this, null);
+			HandlarQiandao handlarQiandao = new HandlarQiandao(HtmlActivity.this, null);
 			ShareParam sParam = new ShareParam();
 			sParam.setSponsoredFrom("6");
-			handlarShare.remoteData(sParam, "sponsoredLink");
+			handlarQiandao.remoteData(sParam, "sponsoredLink");
 
 		} else if ("my_gywm".equals(type)) {
 			// 分享用户

@@ -394,8 +394,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 // trace, no message is sent, and the dialog stays until the 30 s timeout.
                 if (baseInfo.getCode() == 0) { // 登录成功
                     JSONObject object = new JSONObject(baseInfo.getData());
-                    JSONObject object1 = object.getJSONObject("user");
-                    loginUser = JSONHelper.parseObject(object1, LoginUser.class);
+                    JSONObject userObject = object.getJSONObject("user");
+                    loginUser = JSONHelper.parseObject(userObject, LoginUser.class);
                     GlobalVariables.loginUser = loginUser;
                     //初始化极光标签设置
                     JPushUtils.setTag(GlobalVariables.loginUser.getNickName());

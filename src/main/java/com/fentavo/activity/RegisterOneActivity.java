@@ -171,15 +171,15 @@ public class RegisterOneActivity extends CustomLodingActivity {
 					return wait_yzm_time_logo <= 0; // not while a countdown runs
 				
 				case R.id.register_one_login:
-					Intent aintent = new Intent(RegisterOneActivity.this,
+					Intent loginIntent = new Intent(RegisterOneActivity.this,
 							LoginActivity.class);
-					startActivity(aintent);
+					startActivity(loginIntent);
 				break;
 				
 				case R.id.register_one_forget:
-					Intent bintent = new Intent(RegisterOneActivity.this,
+					Intent forgetIntent = new Intent(RegisterOneActivity.this,
 							ForgetPassZeroActivity.class);
-					startActivity(bintent);
+					startActivity(forgetIntent);
 				break;
 				case R.id.register_one_submit:
 					return check();

@@ -142,12 +142,12 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 		accountManageAndSet();
 		
 		// 获取用户信息
-		PersonalAccountParam lgParam = new PersonalAccountParam();
-		lgParam.setNickName(GlobalVariables.loginUser.getNickName());
+		PersonalAccountParam accountParam = new PersonalAccountParam();
+		accountParam.setNickName(GlobalVariables.loginUser.getNickName());
 		ProgressDialog dialog = new ProgressDialog(this);
 		ProgressDialogUtil.showProgressDialog(dialog, RegisterTwoActivity.this, R.string.login_pro_message);
-		HandlerT handF = new HandlerT(this, dialog);
-		handF.remoteData(lgParam, "personalAccount");
+		HandlerT accountHandler = new HandlerT(this, dialog);
+		accountHandler.remoteData(accountParam, "personalAccount");
 		
 	}
 	
