@@ -16,20 +16,20 @@ import java.math.BigDecimal;
 public class ConstantsMethod {
 
 	// 保留前几位字符，其余以*号遮盖
-	public static String carJiami(int Flag, String time) {
+	public static String carJiami(int Flag, String text) {
 		// Flag 0 keeps the first character and appends "**"; flag 1 keeps three, e.g.
 		// "13812345678" gives "138****". Too-short input comes back unmasked, and any other flag
 		// returns "".
 		String space = "";
 		if (Flag == 0) {
-			if (time.length() < 1)
-				return time;
-			space = time.substring(0, 1);
+			if (text.length() < 1)
+				return text;
+			space = text.substring(0, 1);
 			space = space + "**";
 		} else if (Flag == 1) {
-			if (time.length() < 3)
-				return time;
-			space = time.substring(0, 3);
+			if (text.length() < 3)
+				return text;
+			space = text.substring(0, 3);
 			space = space + "****";
 		}
 		return space;
@@ -124,25 +124,25 @@ public class ConstantsMethod {
 		return space;
 	}
 
-	public static Intent replaceIntent(Context context, String m, String n,
-			String k, boolean flag) {
+	public static Intent replaceIntent(Context context, String className, String content,
+			String htmlStr, boolean flag) {
 		Class tmpClass = null;
 		Intent replaceIntent = null;
-		// When flag requires login and nobody is logged in, the login screen wins over m.
+		// When flag requires login and nobody is logged in, the login screen wins over className.
 		if (flag && GlobalVariables.loginUser == null) {
 			replaceIntent = new Intent(context, LoginActivity.class);
 			return replaceIntent;
 		} else {
-			// A non-empty m is taken as a class name; if it cannot be loaded, catchForIntent
+			// A non-empty className is taken as a class name; if it cannot be loaded, catchForIntent
 			// decides instead.
-			if (!StringUtils.isEmpty(m)) {// m 不为空时按类名跳转，否则走web
+			if (!StringUtils.isEmpty(className)) {// className 不为空时按类名跳转，否则走web
 				int br = 0;// 2:类名无法加载的标识
 				try {
-					tmpClass = Class.forName(m);
+					tmpClass = Class.forName(className);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 					// 出现异常时的捕获
-					replaceIntent = catchForIntent(context, m, n, k);
+					replaceIntent = catchForIntent(context, className, content, htmlStr);
 					br = 2;// 表示异常的标识
 				}
 				if (br != 2) {
@@ -151,7 +151,7 @@ public class ConstantsMethod {
 				}
 
 			} else {
-				// This branch reads loginUser's id, so a user must be logged in whenever m is
+				// This branch reads loginUser's id, so a user must be logged in whenever className is
 				// empty.
 				replaceIntent = new Intent(context, HtmlActivity.class);
 				replaceIntent.putExtra(
@@ -160,36 +160,36 @@ public class ConstantsMethod {
 				);
 				replaceIntent.putExtra(
 						"content",
-						n
+						content
 				);
-				replaceIntent.putExtra("htmlStr", k+"?userId="+GlobalVariables.loginUser.getUserId());
+				replaceIntent.putExtra("htmlStr", htmlStr+"?userId="+GlobalVariables.loginUser.getUserId());
 			}
 		}
 		return replaceIntent;
 	}
 
-	private static Intent catchForIntent(Context context, String m, String n,
-			String k) {
-		Intent intent1;
+	private static Intent catchForIntent(Context context, String className, String content,
+			String htmlStr) {
+		Intent intent;
 		// "licaiactivity" yields null, so callers of replaceIntent must handle a null Intent.
-		if ("licaiactivity".equals(m)) {
-			intent1 = null;
-		} else if ("registeractivity".equals(m)) {
-			intent1 = new Intent(context, NewPersonActivity.class);
-			intent1.putExtra("type", "homepage");
+		if ("licaiactivity".equals(className)) {
+			intent = null;
+		} else if ("registeractivity".equals(className)) {
+			intent = new Intent(context, NewPersonActivity.class);
+			intent.putExtra("type", "homepage");
 		} else {
-			intent1 = new Intent(context, HtmlActivity.class);
-			intent1.putExtra(
+			intent = new Intent(context, HtmlActivity.class);
+			intent.putExtra(
 					"type",
 					"nblcbg"
 			);
-			intent1.putExtra(
+			intent.putExtra(
 					"content",
-					n
+					content
 			);
-			intent1.putExtra("htmlStr",k);
+			intent.putExtra("htmlStr",htmlStr);
 		}
-		return intent1;
+		return intent;
 	}
 	/**
 	 * 精确计算利息
