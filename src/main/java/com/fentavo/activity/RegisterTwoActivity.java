@@ -48,7 +48,7 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 	private String amount;
 	
 	private TextView register_two_login;
-	private TextView forgetpass_register;
+	private TextView register_two_register;
 	private TextView tv_reward;
 	private Button nextButton;
 	
@@ -85,7 +85,7 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 	public void setChildFindAllViewById() {
 		nextButton = (Button) findViewById(R.id.register_two_submit);
 		register_two_login = (TextView) findViewById(R.id.register_two_login);
-		forgetpass_register = (TextView) findViewById(R.id.register_two_register);
+		register_two_register = (TextView) findViewById(R.id.register_two_register);
 		tv_reward = (TextView) findViewById(R.id.tv_reward);
 		register_id_number = (EditText) findViewById(R.id.register_id_number);
 		register_name = (EditText) findViewById(R.id.register_name);
@@ -154,7 +154,7 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 	@Override
 	protected void setButtonListener() {
 		register_two_login.setOnClickListener(listener);
-		forgetpass_register.setOnClickListener(listener);
+		register_two_register.setOnClickListener(listener);
 		nextButton.setOnClickListener(listener);
 	}
 	

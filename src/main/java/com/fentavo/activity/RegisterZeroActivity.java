@@ -26,9 +26,9 @@ import java.io.Serializable;
 public class RegisterZeroActivity extends CustomLodingActivity{
 	private HeadView headerGView;
 	private EditText mobileView,validatecodeView,register_zero_tuijianren;
-	private ImageView forgetpass_zero_validatecodeimage;
+	private ImageView register_zero_validatecodeimage;
 	private Button nextButton;
-	private TextView forgetpass_zero_login,forgetpass_forgetpass;
+	private TextView register_zero_login,register_zero_forgetpass;
 	
 	private int wait_yzm_time_logo=0;
 	
@@ -62,10 +62,10 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 	public void setChildFindAllViewById() {
 		mobileView = (EditText) findViewById(R.id.register_zero_mobile);
 		validatecodeView = (EditText) findViewById(R.id.register_zero_validatecode);
-		forgetpass_zero_validatecodeimage = (ImageView) findViewById(R.id.register_zero_validatecodeimage);
+		register_zero_validatecodeimage = (ImageView) findViewById(R.id.register_zero_validatecodeimage);
 		nextButton = (Button) findViewById(R.id.register_zero_submit);
-		forgetpass_zero_login=(TextView)findViewById(R.id.register_zero_login);
-		forgetpass_forgetpass=(TextView)findViewById(R.id.register_zero_forgetpass);
+		register_zero_login=(TextView)findViewById(R.id.register_zero_login);
+		register_zero_forgetpass=(TextView)findViewById(R.id.register_zero_forgetpass);
 		register_zero_tuijianren=(EditText)findViewById(R.id.register_zero_tuijianren);
 		}
 
@@ -87,7 +87,7 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 	@Override
 	public void initDataForChild() {
 		// check() reads the expected answer from the same Code singleton that draws this image.
-		forgetpass_zero_validatecodeimage.setImageBitmap(Code.getInstance().createBitmap());
+		register_zero_validatecodeimage.setImageBitmap(Code.getInstance().createBitmap());
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 		listenerne.callValue(ems,new int[]{R.string.register_inputphone_null,R.string.validateCode_null});
 		nextButton.setOnClickListener(listenerne);
 		
-		forgetpass_zero_validatecodeimage.setOnClickListener(listener);
-		forgetpass_zero_login.setOnClickListener(listener);
-		forgetpass_forgetpass.setOnClickListener(listener);
+		register_zero_validatecodeimage.setOnClickListener(listener);
+		register_zero_login.setOnClickListener(listener);
+		register_zero_forgetpass.setOnClickListener(listener);
 	}
 
 	private class ListenerT extends ListenerHelper {
@@ -125,7 +125,7 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 				finish();
 				break;
 			case R.id.register_zero_validatecodeimage:
-				forgetpass_zero_validatecodeimage.setImageBitmap(Code.getInstance().createBitmap());
+				register_zero_validatecodeimage.setImageBitmap(Code.getInstance().createBitmap());
 				break;
 			case R.id.register_zero_submit:
 				returnBoolean = check();
