@@ -116,9 +116,9 @@ public abstract class PullToRefreshActivity extends CustomLodingActivity {
         
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
-                setOnItemClick(arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
+                setOnItemClick(view, position);
             }
         });
         
