@@ -43,8 +43,7 @@ public class ForgetPassActivity extends CustomLodingActivity {
 	
 	@Override
 	public View getContentViewChild(View convertView) {
-		View v = this.getLayoutInflater().inflate(R.layout.forgetpass, (ViewGroup) convertView, true);
-		return v;
+		return this.getLayoutInflater().inflate(R.layout.forgetpass, (ViewGroup) convertView, true);
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class ForgetPassSecondActivity extends CustomLodingActivity {
 
 	@Override
 	public View getContentViewChild(View pView) {
-		View v = getLayoutInflater().inflate(R.layout.forgetpass_next, (ViewGroup) pView, true);
-		return v;
+		return getLayoutInflater().inflate(R.layout.forgetpass_next, (ViewGroup) pView, true);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class ForgetPassZeroActivity extends CustomLodingActivity {
 	
 	@Override
 	public View getContentViewChild(View convertView) {
-		View v = this.getLayoutInflater().inflate(R.layout.forgetpass_zero, (ViewGroup) convertView, true);
-		return v;
+		return this.getLayoutInflater().inflate(R.layout.forgetpass_zero, (ViewGroup) convertView, true);
 	}
 
 	@Override

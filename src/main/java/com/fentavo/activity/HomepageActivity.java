@@ -640,8 +640,7 @@ private void qiandaoDialog(String gotToday,String totalSignUpToday) {
       //get child's height
       mheight += listItem.getMeasuredHeight();
      }
-     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,mheight);
-     return layoutParams;
+     return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,mheight);
     }
 	private class GetDataTask extends AsyncTask<Void, Void, Object> {
 

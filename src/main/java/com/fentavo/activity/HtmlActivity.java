@@ -182,8 +182,7 @@ public class HtmlActivity extends Activity implements NetWorkReceiver.netEventHa
 		webSettings.setAllowFileAccess(true);
 		webSettings.setBuiltInZoomControls(true);
 		webview.loadUrl(htmlStr);
-		WebViewClient webView = new webViewClient();
-		webview.setWebViewClient(webView);
+		webview.setWebViewClient(new webViewClient());
 		webview.addJavascriptInterface(this, "my");
 	}
 

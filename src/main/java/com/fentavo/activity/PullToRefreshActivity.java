@@ -35,8 +35,7 @@ public abstract class PullToRefreshActivity extends CustomLodingActivity {
     
     @Override
     public View getContentViewChild(View view) {
-        View view1 = getLayoutInflater().inflate(R.layout.pulltorefresh, (ViewGroup)view, true);
-        return view1;
+        return getLayoutInflater().inflate(R.layout.pulltorefresh, (ViewGroup)view, true);
     }
     
     public abstract void setPullRoRefreshHeaderValue(HeadView headerView);

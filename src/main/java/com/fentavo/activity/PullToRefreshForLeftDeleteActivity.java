@@ -33,9 +33,8 @@ public abstract class PullToRefreshForLeftDeleteActivity extends
 
 	@Override
 	public View getContentViewChild(View view) {
-		View view1 = getLayoutInflater().inflate(
+		return getLayoutInflater().inflate(
 				R.layout.pulltorefresh_forleftdelete, (ViewGroup) view, true);
-		return view1;
 	}
 
 	public abstract void setPullRoRefreshHeaderValue(HeadView headerView);

@@ -25,8 +25,7 @@ public abstract class PullToRefreshNewActivity  extends CustomLodingActivity{
 	@Override
 	public View getContentViewChild(View view) {
 		pageIndex = 0;
-		View rootView = getLayoutInflater().inflate(R.layout.pulltorefresh, (ViewGroup)view, true);
-		return rootView;
+		return getLayoutInflater().inflate(R.layout.pulltorefresh, (ViewGroup)view, true);
 	}
 	
 	@Override

@@ -52,9 +52,8 @@ public class RegisterOneActivity extends CustomLodingActivity {
 	
 	@Override
 	public View getContentViewChild(View parentview) {
-		View rl_regiserview = getLayoutInflater().inflate(R.layout.register_one,
+		return getLayoutInflater().inflate(R.layout.register_one,
 				(ViewGroup) parentview, true);
-		return rl_regiserview;
 	}
 	
 	@Override

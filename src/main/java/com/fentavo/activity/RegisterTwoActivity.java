@@ -62,9 +62,8 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 	
 	@Override
 	public View getContentViewChild(View parentview) {
-		View rl_regiserview = getLayoutInflater().inflate(
+		return getLayoutInflater().inflate(
 				R.layout.register_two, (ViewGroup) parentview, true);
-		return rl_regiserview;
 	}
 	
 	@Override

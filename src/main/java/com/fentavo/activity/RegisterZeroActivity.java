@@ -193,7 +193,6 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 	 * phone.
 	 */
 	private boolean check() {
-		boolean flag = false;
 		String mobile = mobileView.getText().toString().trim();
 		if (!RegularUtils.mobilePhoneValidate(mobile)) {
 			// Constants.location is a shared array. It is filled with the field's screen position
@@ -228,7 +227,6 @@ public class RegisterZeroActivity extends CustomLodingActivity{
 			Toast.makeText(this,"推荐人不可以是注册用户！",Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		flag = true;
-		return flag;
+		return true;
 	}
 }
