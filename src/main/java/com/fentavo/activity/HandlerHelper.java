@@ -29,23 +29,23 @@ public abstract class HandlerHelper {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what != 9) {
-				removeMessages(9); // the answer came: its timeout is void
+			if (msg.what != Constants.PROGRESS_DIALOG) {
+				removeMessages(Constants.PROGRESS_DIALOG); // the answer came: its timeout is void
 			}
 			switch (msg.what) {
-			case 1:
+			case Constants.return_baseInfoNUll:
 				Toast.makeText(context, R.string.return_baseInfoNUll, Toast.LENGTH_SHORT).show();
 				doProcessForBaseInfoNUll();
 				break;
-			case 2:
+			case Constants.return_baseInfoSuccess:
 				String dataStr = msg.getData().getString("data");
 				doProcessForBaseInfoSuccess(dataStr);
 				break;
-			case 3:
+			case Constants.return_baseInfoErr:
 				Toast.makeText(context, Constants.return_baseInfoErrMsg, Toast.LENGTH_SHORT).show();
 				doProcessForBaseInfoErr();
 				break;
-			case 9:
+			case Constants.PROGRESS_DIALOG:
 				doProcessForDialog();
 				break;
 			default:
@@ -78,7 +78,7 @@ public abstract class HandlerHelper {
 		remote.start();
 		joinWaitTime(remote);
 		// timeout message after 30 seconds
-		handler.sendEmptyMessageDelayed(9, 30000L);
+		handler.sendEmptyMessageDelayed(Constants.PROGRESS_DIALOG, Constants.WAIT_TIME);
 		
 
 	}
@@ -120,12 +120,12 @@ public abstract class HandlerHelper {
 
 			Message msg = new Message();
 			if (baseInfo == null) {
-				msg.what = 1;
+				msg.what = Constants.return_baseInfoNUll;
 			} else if (baseInfo.getCode() == 0) {
-				msg.what = 2;
+				msg.what = Constants.return_baseInfoSuccess;
 				msg.getData().putString("data", baseInfo.getData());
 			} else {
-				msg.what = 3;
+				msg.what = Constants.return_baseInfoErr;
 				Constants.return_baseInfoErrMsg = baseInfo.getErrMsg();
 			}
 
