@@ -369,7 +369,7 @@ public class HomepageActivity extends FragmentActivity implements NetWorkReceive
 			if(jsonArray.size()==0){
 				layout_new.setVisibility(View.GONE);
 				homepage_xiaodaibao.setVisibility(View.VISIBLE);
-				Toast.makeText(HomepageActivity.this, "暂无新手标", 1).show();
+				Toast.makeText(HomepageActivity.this, "暂无新手标", Toast.LENGTH_LONG).show();
 			}else{
 				JSONObject jsonObject = (JSONObject) jsonArray.get(0);
 				newUnit = jsonObject.getString("termUnit");
@@ -827,15 +827,15 @@ private class HandlerT extends HandlerHelper {
 				
 				Message msg = new Message();
 				if (baseInfo == null) {
-					msg.what = 7;
+					msg.what = Constants.baseInfoNUll;
 				} else if (baseInfo.getCode() == 0) {
 					
 					JSONObject jsonobject = JSONObject.fromObject(baseInfo.getData());
 					noticeList = jsonobject.getJSONArray("noticeList");
 					xiaodaibaoMap = jsonobject.getJSONArray("loanHomeList");//小贷宝
-					msg.what = 6;
+					msg.what = Constants.initDate;
 				}else {
-					msg.what = 2;
+					msg.what = Constants.unknown_err;
 					Constants.unknown_err_string = baseInfo.getErrMsg();
 				} 
 				handler.sendMessage(msg);
@@ -846,24 +846,24 @@ private class HandlerT extends HandlerHelper {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				//异常
 				Toast.makeText(HomepageActivity.this, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				//未知错误
 				Toast.makeText(HomepageActivity.this, Constants.unknown_err_string, Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				//成功
 				Toast.makeText(HomepageActivity.this, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				break;
-			case 6:
+			case Constants.initDate:
 				//加载成功
 				fillDate();
 				loadingView.setVisibility(View.GONE);
 				break;
-			case 7:
+			case Constants.baseInfoNUll:
 				loadingView.setReLoadingVisible();
 				break;
 			case 12://过期

@@ -249,7 +249,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 	        // and each delivery re-enables the button and closes the dialog; an earlier attempt's
 	        // timeout is removed first, so it cannot end this one.
 	        handler.removeMessages(PROGRESS_DIALOG);
-	        handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, 30000);
+	        handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, Constants.WAIT_TIME);
         }
     }
 

@@ -229,7 +229,7 @@ public class RegisterActivity extends Activity{
 					if (baseInfo.getCode()==0) {
 						msg.what = register_succ;
 					}else {
-						msg.what = 2;
+						msg.what = Constants.unknown_err;
 						unknown_err_string = baseInfo.getErrMsg();
 					}
 					handler.sendMessage(msg);
@@ -239,7 +239,7 @@ public class RegisterActivity extends Activity{
 			}
 		}).start();
 		handler.removeMessages(PROGRESS_DIALOG);
-		handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, 30000);
+		handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, Constants.WAIT_TIME);
 	}
 	
 	private void validate(){
@@ -255,9 +255,9 @@ public class RegisterActivity extends Activity{
 				BaseInfo baseInfo = userDateBaseOperation.sendVerifyCode(params);
 				Message msg = new Message();
 				if (baseInfo.getCode()==0) {
-					msg.what = 3;
+					msg.what = Constants.parse_succ;
 				}else {
-					msg.what = 2;
+					msg.what = Constants.unknown_err;
 					unknown_err_string = baseInfo.getErrMsg();
 				}
 				handler.sendMessage(msg);
@@ -286,17 +286,17 @@ public class RegisterActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1://数据解析错误信息
+			case Constants.parse_error://数据解析错误信息
 				Toast.makeText(RegisterActivity.this, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(RegisterActivity.this, unknown_err_string, Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(RegisterActivity.this, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				updateYZM();
 				break;
-			case 5:
+			case wait_yzm_time:
 				register_validate.setText(String.valueOf(wait_yzm_time_logo)+"\u79d2\u540e\u91cd\u65b0\u83b7\u53d6");
 				register_validate.setTextColor(getResources().getColor(R.color.white));
 				wait_yzm_time_logo--;
@@ -307,7 +307,7 @@ public class RegisterActivity extends Activity{
 					register_validate.setEnabled(true);
 				}
 				return; // 倒计时不动注册按钮和进度框
-			case 7:
+			case register_succ:
 				Toast.makeText(RegisterActivity.this, R.string.register_success, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 				Constants.isSaveUsername = register_inputname.getText().toString().trim();

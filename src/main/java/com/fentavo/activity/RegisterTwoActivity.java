@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.fentavo.activity.my.account.RealNameNextActivity;
 import com.fentavo.common.AccountAuthenticatorManage;
+import com.fentavo.config.Constants;
 import com.fentavo.config.CooperativeConfigure;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.custom.ui.HeadView;
@@ -252,19 +253,19 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 1:
+				case Constants.parse_error:
 					nextButton.setFocusable(true);
 					nextButton.setEnabled(true);
 					Toast.makeText(RegisterTwoActivity.this,
 							R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-				case 2:
+				case Constants.unknown_err:
 					nextButton.setFocusable(true);
 					nextButton.setEnabled(true);
 					Toast.makeText(RegisterTwoActivity.this,
 							unknown_err_string, Toast.LENGTH_SHORT).show();
 				break;
-				case 3:
+				case Constants.parse_succ:
 					Toast.makeText(RegisterTwoActivity.this,
 							R.string.my_account_rz_succ, Toast.LENGTH_SHORT)
 							.show();
@@ -318,8 +319,8 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 			ProgressDialogUtil.showProgressDialog(
 			        prgDialog, RegisterTwoActivity.this,
 			        R.string.login_pro_message);
-			handler.removeMessages(9);
-			handler.sendEmptyMessageDelayed(9, 30000);
+			handler.removeMessages(Constants.PROGRESS_DIALOG);
+			handler.sendEmptyMessageDelayed(Constants.PROGRESS_DIALOG, Constants.WAIT_TIME);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -332,9 +333,9 @@ public class RegisterTwoActivity extends CustomLodingActivity {
 					BaseInfo base = userDobj.userRealName(param);
 					Message msg = new Message();
 					if (base.getCode() == 0) {
-						msg.what = 3;
+						msg.what = Constants.parse_succ;
 					} else {
-						msg.what = 2;
+						msg.what = Constants.unknown_err;
 						unknown_err_string = base.getErrMsg();
 					}
 					handler.sendMessage(msg);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.remote.model.BaseInfo;
@@ -66,25 +67,25 @@ public class VIPInvitationCodeActivity extends Activity {
 		@Override
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(VIPInvitationCodeActivity.this,
 						R.string.parse_err,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(VIPInvitationCodeActivity.this, unknown_err_string, Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(VIPInvitationCodeActivity.this,
 						R.string.parse_succ,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 4:
+			case Constants.nullFlag:
 				Toast.makeText(VIPInvitationCodeActivity.this,
 						R.string.parse_null,
 						Toast.LENGTH_SHORT).show();
-			case 5:
+			case Constants.listFlag:
 				showList();
 				break;
 			}
@@ -102,9 +103,9 @@ public class VIPInvitationCodeActivity extends Activity {
 				Message msg = new Message();
 				// A result code of 0 counts as success; any other code is treated as an error.
 				if (baseInfo.getCode() == 0) {
-					msg.what = 3;
+					msg.what = Constants.parse_succ;
 				} else {
-					msg.what = 2;
+					msg.what = Constants.unknown_err;
 					// Set before sendMessage so the handler reads this text when it handles code
 					// 2.
 					unknown_err_string = baseInfo.getErrMsg();// 添加失败原因
