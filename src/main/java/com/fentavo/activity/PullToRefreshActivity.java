@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fentavo.adapter.CustomAdapter;
+import com.fentavo.config.Constants;
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.utils.PullToRefreshListViewUtil;
 
@@ -58,7 +59,7 @@ public abstract class PullToRefreshActivity extends CustomLodingActivity {
     public Serializable getSerializable() {
         // Derives the next page from the rows held. With 0 rows this gives 1. With 20 rows it
         // gives 0+1+2 = 3.
-        int pageIndex = jsonArr.size()%10+1 + jsonArr.size()/10;
+        int pageIndex = jsonArr.size()%Constants.pagesize+1 + jsonArr.size()/Constants.pagesize;
         return getPullToRefreshSerializable(pageIndex);
     }
 
@@ -155,7 +156,7 @@ public abstract class PullToRefreshActivity extends CustomLodingActivity {
         public Object[] doInBackground(Void... params) {
             // Uses the same page formula as getSerializable, evaluated before the reply adds any
             // rows.
-            int pageIndex = jsonArr.size()%10+1 + jsonArr.size()/10;
+            int pageIndex = jsonArr.size()%Constants.pagesize+1 + jsonArr.size()/Constants.pagesize;
             getHandler().remoteData(getPullToRefreshSerializable(pageIndex), getPullToRefreshActionName());
             return new Object[]{};
         }

@@ -277,7 +277,7 @@ public class RegisterOneActivity extends CustomLodingActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (int i = 60; i >= 0; i--) {
+				for (int i = Constants.GET_YZM_WAIT_TIME; i >= 0; i--) {
 					wait_yzm_time_logo = i;
 					try {
 						Thread.sleep(1000);
