@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.custom.ui.LoadingView;
@@ -32,7 +31,7 @@ public abstract class CustomLodingActivity extends CustomActivity implements Net
 	protected void setContentView() {
 		// Inflated without a parent. findAllViewById looks up base_loading ids, so the view
 		// returned by getContentViewChild must contain this inflated layout.
-		view = (LinearLayout) this.getLayoutInflater().inflate(
+		view = this.getLayoutInflater().inflate(
 				R.layout.base_loading, null);
 		setContentView(getContentViewChild(view));
 	}

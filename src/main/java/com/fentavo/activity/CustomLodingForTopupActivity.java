@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.custom.ui.LoadingView;
@@ -30,7 +29,7 @@ public abstract class CustomLodingForTopupActivity extends CustomActivity implem
 	private View view;
 	@Override
 	protected void setContentView() {
-		view = (LinearLayout) this.getLayoutInflater().inflate(
+		view = this.getLayoutInflater().inflate(
 				R.layout.base_loading, null);
 		// The returned view must contain the inflated base_loading layout, since the header and
 		// loading view are found by its ids.
