@@ -21,10 +21,9 @@ public class AccountAuthenticatorManage extends AccountAuthenticatorActivity {
 		// must call this first.
 		AccountManager accountManager = AccountManager.get(mContext);
 		accountManager.getAccounts();
-		Account[] ats = accountManager.getAccountsByType(mContext
+		Account[] accounts = accountManager.getAccountsByType(mContext
 				.getResources().getString(R.string.FENTAVO_ACCCOUNT_TYPE));
-		int len = ats.length;
-		if (len < 1) {
+		if (accounts.length < 1) {
 			GlobalVariables.accountExist = false;
 		} else {
 			GlobalVariables.accountExist = true;
@@ -59,11 +58,10 @@ public class AccountAuthenticatorManage extends AccountAuthenticatorActivity {
 		// flag is cleared before removal completes. Failures are only logged.
 		try {
 			AccountManager accountManager = AccountManager.get(mContext);
-			Account[] ats = accountManager.getAccountsByType(mContext
+			Account[] accounts = accountManager.getAccountsByType(mContext
 					.getResources().getString(R.string.FENTAVO_ACCCOUNT_TYPE));
-			int len = ats.length;
-			if (len > 0) {
-				for (Account account : ats) {
+			if (accounts.length > 0) {
+				for (Account account : accounts) {
 					accountManager.removeAccount(account, null, null);
 				}
 				GlobalVariables.accountExist = false;
