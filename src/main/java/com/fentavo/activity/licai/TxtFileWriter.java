@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
-public class A {
+public class TxtFileWriter {
 
 	/**
 	 * 向TXT文件中写入数据
