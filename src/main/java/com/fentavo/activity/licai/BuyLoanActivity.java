@@ -240,7 +240,7 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
             // Timeout guard. After 30 s the handler gets PROGRESS_DIALOG, which re-enables the
             // button and closes the dialog even if no result has arrived.
             handler.removeMessages(PROGRESS_DIALOG);
-            handler.sendEmptyMessageDelayed(PROGRESS_DIALOG,30000L);
+            handler.sendEmptyMessageDelayed(PROGRESS_DIALOG,Constants.WAIT_TIME);
     	}
 	}
 	
@@ -273,13 +273,13 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
     		// means any other code, with the server's message attached.
     		if (baseInfo == null) {
     			message = new Message();
-    			message.what = 7;
+    			message.what = Constants.baseInfoNUll;
     		} else if (baseInfo.getCode() == 0) {
     			message = new Message();
-    			message.what = 8;
+    			message.what = Constants.submit_success;
     		} else {
     			message = new Message();
-    			message.what = 2;
+    			message.what = Constants.unknown_err;
     			// Stored before sendMessage so the handler's case 2 toast can read it.
     			Constants.unknown_err_string = baseInfo.getErrMsg();
     		}
@@ -294,19 +294,19 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
 		@Override
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(BuyLoanActivity.this, R.string.parse_err , Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(BuyLoanActivity.this, Constants.unknown_err_string , Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(BuyLoanActivity.this, R.string.parse_succ , Toast.LENGTH_SHORT).show();
 				break;
-			case 7:
+			case Constants.baseInfoNUll:
 				Toast.makeText(BuyLoanActivity.this, R.string.find_err , Toast.LENGTH_SHORT).show();
 				break;
-	    	case 8:
+	    	case Constants.submit_success:
 	    		Toast.makeText(BuyLoanActivity.this,
 						R.string.submit_success, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(BuyLoanActivity.this,XiaoDaiBaoActivity.class);

@@ -710,24 +710,24 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(XDBDetailActivity.this, R.string.parse_err,Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(XDBDetailActivity.this, Constants.unknown_err_string,Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(XDBDetailActivity.this, R.string.parse_succ,Toast.LENGTH_SHORT).show();
 				break;
-			case 34:
+			case Constants.refreshMyAccount_error:
 				Toast.makeText(XDBDetailActivity.this, R.string.refresh_useraccount_error,Toast.LENGTH_SHORT).show();
 				break;
-			case 32:
+			case Constants.refreshUser_error:
 				Toast.makeText(XDBDetailActivity.this, R.string.refresh_user_error,Toast.LENGTH_SHORT).show();
 				break;
 			// 33 follows a successful account refresh and rebinds the buy listener with fresh
 			// state.
-			case 33:
+			case Constants.refreshMyAccount_succ:
 				touzi();
 				break;
 			// 12 and 13 both open login without finishing this activity.
