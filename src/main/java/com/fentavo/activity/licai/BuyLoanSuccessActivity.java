@@ -108,16 +108,16 @@ public class BuyLoanSuccessActivity extends PullToScrollActivity implements OnCl
 		info = (BuyLoanNewInfo) getIntent().getSerializableExtra("buysuccessinfo");
 
 		JSONArray jsonArray = new JSONArray();
-		JSONObject jsonObject = new JSONObject();
-		jsonObject.accumulate("left", "产品名称");
-		jsonObject.accumulate("right", info.getCpmc());
+		JSONObject cpmcRow = new JSONObject();
+		cpmcRow.accumulate("left", "产品名称");
+		cpmcRow.accumulate("right", info.getCpmc());
 
-		JSONObject jsonObject1 = new JSONObject();
-		jsonObject1.accumulate("left", "年化收益");
-		jsonObject1.accumulate("right", "<font color=\"#73C5FF\">" + info.getNhsy() + "%</font>");
+		JSONObject nhsyRow = new JSONObject();
+		nhsyRow.accumulate("left", "年化收益");
+		nhsyRow.accumulate("right", "<font color=\"#73C5FF\">" + info.getNhsy() + "%</font>");
 
-		JSONObject jsonObject2 = new JSONObject();
-		jsonObject2.accumulate("left", "投资期限");
+		JSONObject tzqxRow = new JSONObject();
+		tzqxRow.accumulate("left", "投资期限");
 		String invest_time = info.getTzqx();
 		// 去掉字符串中的非数字字符
 		String regEx = "[^0-9]";
@@ -134,38 +134,38 @@ public class BuyLoanSuccessActivity extends PullToScrollActivity implements OnCl
 		}
 		// The digits and the unit are split so only the number is coloured. "3个月" shows a coloured
 		// "3" followed by "个月". If tzqx has no digits, the coloured part is empty.
-		jsonObject2.accumulate("right", "<font color=\"#73C5FF\">" + matcher.replaceAll("").trim() + "</font>" + invest_str);
+		tzqxRow.accumulate("right", "<font color=\"#73C5FF\">" + matcher.replaceAll("").trim() + "</font>" + invest_str);
 
-		JSONObject jsonObject3 = new JSONObject();
-		jsonObject3.accumulate("left", "支付金额");
-		jsonObject3.accumulate("right", "<font color=\"#73C5FF\">" + info.getZfje() + "</font>元");
+		JSONObject zfjeRow = new JSONObject();
+		zfjeRow.accumulate("left", "支付金额");
+		zfjeRow.accumulate("right", "<font color=\"#73C5FF\">" + info.getZfje() + "</font>元");
 
-		JSONObject jsonObject4 = new JSONObject();
-		jsonObject4.accumulate("left", "交易时间");
-		jsonObject4.accumulate("right", info.getJysj());
+		JSONObject jysjRow = new JSONObject();
+		jysjRow.accumulate("left", "交易时间");
+		jysjRow.accumulate("right", info.getJysj());
 
-		JSONObject jsonObject5 = new JSONObject();
-		jsonObject5.accumulate("left", "预计到期");
+		JSONObject yjdqRow = new JSONObject();
+		yjdqRow.accumulate("left", "预计到期");
 		// yjdq must be a plain integer, or parseInt throws. Its value is the number of days added
 		// to the trade date.
-		jsonObject5.accumulate("right", "" + parseDate(info.getJysj(), Integer.parseInt(info.getYjdq())));
+		yjdqRow.accumulate("right", "" + parseDate(info.getJysj(), Integer.parseInt(info.getYjdq())));
 
-		JSONObject jsonObject6 = new JSONObject();
-		jsonObject6.accumulate("left", "预期收益");
+		JSONObject yqsyRow = new JSONObject();
+		yqsyRow.accumulate("left", "预期收益");
 		String yqsy = "";
 		// An empty expected income shows just "元" with no number. A non-numeric value makes
 		// BigDecimal throw.
 		if (!StringUtils.isEmpty(info.getYqsy())) {
 			yqsy = Constants.decimalFormat.format(new BigDecimal(info.getYqsy()));
 		}
-		jsonObject6.accumulate("right", "<font color=\"#73C5FF\">" + yqsy + "</font>" + "元");
+		yqsyRow.accumulate("right", "<font color=\"#73C5FF\">" + yqsy + "</font>" + "元");
 
 		JSONObject redJSON = new JSONObject();
 		// The order of the add calls is the display order of the rows.
-		jsonArray.add(jsonObject);
-		jsonArray.add(jsonObject1);
-		jsonArray.add(jsonObject2);
-		jsonArray.add(jsonObject3);
+		jsonArray.add(cpmcRow);
+		jsonArray.add(nhsyRow);
+		jsonArray.add(tzqxRow);
+		jsonArray.add(zfjeRow);
 		// The deduction row is only added when the "dikou" extra is present. It always sits
 		// between the payment amount and the trade time.
 		if (getIntent().getStringExtra("dikou") != null) {
@@ -173,9 +173,9 @@ public class BuyLoanSuccessActivity extends PullToScrollActivity implements OnCl
 			redJSON.accumulate("right", "<font color=\"#73C5FF\">" + getIntent().getStringExtra("dikou") + "</font>元");
 			jsonArray.add(redJSON);
 		}
-		jsonArray.add(jsonObject4);
-		jsonArray.add(jsonObject5);
-		jsonArray.add(jsonObject6);
+		jsonArray.add(jysjRow);
+		jsonArray.add(yjdqRow);
+		jsonArray.add(yqsyRow);
 
 		BuyLoanSuccessAdapter adapter = new BuyLoanSuccessAdapter(BuyLoanSuccessActivity.this, jsonArray);
 		listView.setAdapter(adapter);
