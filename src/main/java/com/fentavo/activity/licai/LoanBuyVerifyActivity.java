@@ -151,18 +151,18 @@ public class LoanBuyVerifyActivity extends PullToScrollActivity{
 	@Override
 	public void doProcessForResultData(String dataStr) {
 		JSONObject data = JSONObject.fromObject(dataStr);
-		JSONArray ja1 = data.getJSONArray("loanRedMoneyList");
+		JSONArray redMoneyList = data.getJSONArray("loanRedMoneyList");
 		ArrayList<LoanPacketInfo> pplist = new ArrayList<LoanPacketInfo>();
-		for (int i = 0; i < ja1.size(); i++) {		
-			JSONObject data1 = ja1.getJSONObject(i);
+		for (int i = 0; i < redMoneyList.size(); i++) {		
+			JSONObject redMoney = redMoneyList.getJSONObject(i);
 		    // expireTime.time is epoch milliseconds, formatted for display.
-		    Long times = data1.getJSONObject("expireTime").getLong("time");  
+		    Long times = redMoney.getJSONObject("expireTime").getLong("time");  
 	        String time = Constants.simpleDateFormat.format(new Date(times));
 			loanPacketInfo = new LoanPacketInfo();
 			loanPacketInfo.setTime(time);
-			loanPacketInfo.setMoney(data1.getString("amount"));
-			loanPacketInfo.setRate(data1.getString("redMoneyPoint"));
-			loanPacketInfo.setId(data1.getString("id"));
+			loanPacketInfo.setMoney(redMoney.getString("amount"));
+			loanPacketInfo.setRate(redMoney.getString("redMoneyPoint"));
+			loanPacketInfo.setId(redMoney.getString("id"));
 			pplist.add(loanPacketInfo);
 		}
 		// A fresh list backs a new adapter on every load, so the dialog's item positions index the
@@ -316,12 +316,12 @@ public class LoanBuyVerifyActivity extends PullToScrollActivity{
 				finish();
 				break;
 			case R.id.tv_packet:
-				final RelativeLayout change_name = (RelativeLayout) getLayoutInflater().inflate(R.layout.view_hongbao, null);
-				 ListView list = (ListView) change_name.findViewById(R.id.list);
+				final RelativeLayout packetView = (RelativeLayout) getLayoutInflater().inflate(R.layout.view_hongbao, null);
+				 ListView list = (ListView) packetView.findViewById(R.id.list);
 				 list.setAdapter(adapter);
 				 AlertDialog.Builder builder = new AlertDialog.Builder(LoanBuyVerifyActivity.this);
 				 final AlertDialog dialog = builder.
-					        setView(change_name).
+					        setView(packetView).
 					        setNegativeButton(
 					        "不使用红包", 
 					        new DialogInterface.OnClickListener() {

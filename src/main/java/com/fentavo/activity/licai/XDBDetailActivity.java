@@ -238,9 +238,9 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
    				ProgressDialogUtil.showProgressDialog(prgDialog, this, R.string.login_pro_message);
 				PersonalAccountParam personalAccountParam = new PersonalAccountParam();
 				personalAccountParam.setNickName(GlobalVariables.loginUser.getNickName());
-				HandlerT handld = new HandlerT(this, prgDialog);
-				handld.flag =5;
-				handld.remoteData(personalAccountParam, "personalAccount");
+				HandlerT accountHandler = new HandlerT(this, prgDialog);
+				accountHandler.flag =5;
+				accountHandler.remoteData(personalAccountParam, "personalAccount");
 			}
 
 			HandlarShare handlarShare=new HandlarShare(this, null);
@@ -700,8 +700,8 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
 				hp_lc_dtm_editext.setSelection(0);
 				return yjsy;
 			}
-			BigDecimal Bigs = new BigDecimal(editText);
-			yjsy = Constants.decimalFormat.format(Bigs.multiply(jxfsBig));
+			BigDecimal amountBig = new BigDecimal(editText);
+			yjsy = Constants.decimalFormat.format(amountBig.multiply(jxfsBig));
 		}
 		return yjsy;
 	}

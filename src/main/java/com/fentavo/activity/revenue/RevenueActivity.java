@@ -155,15 +155,14 @@ public class RevenueActivity extends PullToScrollActivity {
 	}
 	
 	/**
-	 * dslx is shown in the principal view (dsbj); each value is parsed to double only to go
-	 * through the shared decimal format.
+	 * Each value is parsed to double only to go through the shared decimal format.
 	 */
-	private void fillDate(String dsze, String dslx, String dssy) {
+	private void fillDate(String dsze, String dsbj, String dssy) {
 		double d_dsze = Double.parseDouble(dsze);
-		double d_dslx = Double.parseDouble(dslx);
+		double d_dsbj = Double.parseDouble(dsbj);
 		double d_dssy = Double.parseDouble(dssy);
 		revenuemain_dsze.setText(Constants.decimalFormat.format(d_dsze));
-		revenuemain_dsbj.setText(Constants.decimalFormat.format(d_dslx));
+		revenuemain_dsbj.setText(Constants.decimalFormat.format(d_dsbj));
 		revenuemain_dssy.setText(Constants.decimalFormat.format(d_dssy));
 	}
 }

@@ -187,7 +187,7 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 		tv_no_money.setVisibility(View.VISIBLE);
 		tv_blank.setVisibility(View.VISIBLE);
 		JSONArray jsonArray = jsonobject.getJSONArray("resultList");
-		JSONArray jsonArrTemp =  new JSONArray();
+		JSONArray dayRepayments =  new JSONArray();
 		BigDecimal dsk = new BigDecimal(0);
 		BigDecimal ysk = new BigDecimal(0);
 
@@ -200,11 +200,11 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 		        "repayMentDate").getLong("time")));
 			// Relies on the formatted date holding the year in chars 0-3 and the month in chars
 			// 5-6, the same layout parsed in GetNextTask.
-			String daString = date.substring(0, 7);// 这个月一共有什么钱待收，已收
+			String dateMonth = date.substring(0, 7);// 这个月一共有什么钱待收，已收
 			
-			String seleString = selectDate.substring(0, 7);
+			String selectMonth = selectDate.substring(0, 7);
 			
-			if(daString.equals(seleString)){
+			if(dateMonth.equals(selectMonth)){
 				String status = jsonObject.get("status").toString();
 				BigDecimal plannedTermInterest = new BigDecimal(jsonObject.get("plannedTermInterest").toString());
 				BigDecimal plannedTermPrincipal = new BigDecimal(jsonObject.get("plannedTermPrincipal").toString());
@@ -217,7 +217,7 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 				}
 			}
 			if (date.equals(selectDate)) {
-				jsonArrTemp.add(jsonObject);
+				dayRepayments.add(jsonObject);
 				tv_blank.setVisibility(View.GONE);
 				tv_no_money.setVisibility(View.GONE);
 			}
@@ -233,7 +233,7 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 						+ "已收款：" + Constants.decimalFormat.format(ysk)
 						+ "元"));
 		RevenueCalendarAdapter adapter = new RevenueCalendarAdapter(
-				RevenueCalendarActivity.this, jsonArrTemp);
+				RevenueCalendarActivity.this, dayRepayments);
 		listView.setAdapter(adapter);
 	}
 	
