@@ -197,8 +197,7 @@ public class BuyLoanActivity extends Activity implements NetWorkReceiver.netEven
 			listItem.measure(0, 0); // 计算子项的宽高
 			totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 		}
-		LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
-		return params;
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
 	}
 	
 	/**

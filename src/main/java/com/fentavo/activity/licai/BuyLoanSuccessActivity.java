@@ -120,8 +120,7 @@ public class BuyLoanSuccessActivity extends PullToScrollActivity implements OnCl
 		tzqxRow.accumulate("left", "投资期限");
 		String invest_time = info.getTzqx();
 		// 去掉字符串中的非数字字符
-		String regEx = "[^0-9]";
-		Pattern pattern = Pattern.compile(regEx);
+		Pattern pattern = Pattern.compile("[^0-9]");
 		Matcher matcher = pattern.matcher(invest_time);
 		// 只保留多字节字符（如中文单位）
 		StringBuffer invest_str = new StringBuffer();

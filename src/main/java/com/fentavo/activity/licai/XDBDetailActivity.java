@@ -773,8 +773,7 @@ public class XDBDetailActivity extends FragmentActivity implements NetWorkReceiv
 			totalJsonObject = JSONObject.fromObject(dataStr);
 			//网络请求到的借款标的信息
 			String name = totalJsonObject.getJSONObject("loan").get("title").toString().trim();
-			String annualInterestRat = totalJsonObject.getJSONObject("loan").get("annualInterestRate").toString();
-			double annualInterestRate = Double.valueOf(annualInterestRat);
+			double annualInterestRate = Double.valueOf(totalJsonObject.getJSONObject("loan").get("annualInterestRate").toString());
 			String qitou = totalJsonObject.getJSONObject("loan").get("beginAmount").toString();
 
 			String amount = totalJsonObject.getJSONObject("loan").get("amount").toString();

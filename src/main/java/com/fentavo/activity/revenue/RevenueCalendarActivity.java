@@ -191,8 +191,7 @@ public class RevenueCalendarActivity extends PullToScrollActivity implements
 		BigDecimal dsk = new BigDecimal(0);
 		BigDecimal ysk = new BigDecimal(0);
 
-		Date sele = monthDateView.getmDate();
-		String selectDate = DateUtil.formatToYYYYMMDD(sele);
+		String selectDate = DateUtil.formatToYYYYMMDD(monthDateView.getmDate());
 
 		for (int i = 0; i < jsonArray.size(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
