@@ -134,7 +134,7 @@ public class TopupNextActivity extends Activity implements netEventHandler{
 			thread.start();
 			// 设置超时时间，30秒
 			handler.removeMessages(9);
-			handler.sendEmptyMessageDelayed(9, 30000);
+			handler.sendEmptyMessageDelayed(9, Constants.WAIT_TIME);
 		}
 	}
 

@@ -204,7 +204,7 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 			}).start();
 			//30秒后恢复提交按钮并关闭进度条
 			handler.removeMessages(PROGRESS_DIALOG);
-			handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, 30*1000);
+			handler.sendEmptyMessageDelayed(PROGRESS_DIALOG, Constants.WAIT_TIME);
 		}
 	}
 

@@ -185,8 +185,8 @@ public class BindVIPInvitationCodeActivity extends Activity implements
 		// neither of them is connected.
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 检查网络连接
-		NetworkInfo gprs = cm.getNetworkInfo(0);
-		NetworkInfo wifi = cm.getNetworkInfo(1);
+		NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.fentavo.activity.R;
+import com.fentavo.config.Constants;
 import com.fentavo.config.FinishActivity;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.custom.ui.HeadView;
@@ -278,7 +279,7 @@ public class CertificationActivity extends Activity implements
 			my_account_certification_idcard.requestFocus();
 			my_account_certification_idcard.setFocusableInTouchMode(true);
 			
-		} else if(!idcard.matches("^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$")){
+		} else if(!idcard.matches(Constants.idcardRegular)){
 			my_account_certification_idcard.getLocationOnScreen(location);
 			ToastUtil.toastAtPosition(this, R.string.idcard_geshi_null, location, my_account_certification_idcard,0);
 			my_account_certification_idcard.requestFocus();
@@ -293,7 +294,7 @@ public class CertificationActivity extends Activity implements
 					R.string.login_pro_message);
 			// 设置超时关闭
 			handler.removeMessages(9);
-			handler.sendEmptyMessageDelayed(9, 30000L);
+			handler.sendEmptyMessageDelayed(9, Constants.WAIT_TIME);
 			
 			// 联网发送请求
 			new Thread(new Runnable() {
@@ -336,8 +337,8 @@ public class CertificationActivity extends Activity implements
 		// when both are disconnected.
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 检查网络连接
-		NetworkInfo gprs = cm.getNetworkInfo(0);
-		NetworkInfo wifi = cm.getNetworkInfo(1);
+		NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 			headerView.setNetworkVisible(View.VISIBLE);
 			headerView.setNetworkClickLinstener();

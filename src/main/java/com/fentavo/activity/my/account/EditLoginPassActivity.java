@@ -173,7 +173,7 @@ public class EditLoginPassActivity extends Activity implements NetWorkReceiver.n
 			ToastUtil.toastAtPosition(this, R.string.find_password_new_pass_null, location,my_account_editloginpass_newpass,0);
 			my_account_editloginpass_newpass.requestFocus();
 			my_account_editloginpass_newpass.setFocusableInTouchMode(true);
-		}else if(!newpass.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$")){
+		}else if(!newpass.matches(Constants.passRegular)){
 			this.my_account_editloginpass_newpass.getLocationOnScreen(location);
 			ToastUtil.toastAtPosition(this, R.string.find_password_pass_jiandan, location,my_account_editloginpass_newpass,0);
 			my_account_editloginpass_newpass.requestFocus();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fentavo.adapter.CustomAdapter;
 import com.fentavo.adapter.my.MyJiekuanAdapter;
+import com.fentavo.config.Constants;
 import com.fentavo.config.GlobalVariables;
 import com.fentavo.fragment.PullToRefreshFragment;
 import com.fentavo.remote.model.MyBorrowParam;
@@ -32,7 +33,7 @@ public class MyJieKuanFragment extends PullToRefreshFragment {
 		myBorrowParam.setUserId(GlobalVariables.loginUser.getUserId() + "");
 		myBorrowParam.setCurrentPage(whichpage);
 		// Each request asks for ten entries of the requested page.
-		myBorrowParam.setPageSize(10);
+		myBorrowParam.setPageSize(Constants.pagesize);
 		return myBorrowParam;
 	}
 

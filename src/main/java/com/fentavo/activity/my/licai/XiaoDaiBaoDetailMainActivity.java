@@ -107,7 +107,7 @@ public class XiaoDaiBaoDetailMainActivity extends PullToScrollActivity {
 		// interest 20.70 and total 3021.45 before formatting.
 		fillDate(
 				Constants.decimalFormat.format(bigtotalPrincipal.add(bigtotalInterest)),
-				Constants.decimalFormat.format(new BigDecimal(bigtotalPrincipal + "").setScale(0, 4)),
+				Constants.decimalFormat.format(new BigDecimal(bigtotalPrincipal + "").setScale(0, BigDecimal.ROUND_HALF_UP)),
 				Constants.decimalFormat.format(bigtotalInterest));
 		JiaoYiRecordNewAdapter adapter = new JiaoYiRecordNewAdapter(this, jsonarray, productId);
 		listView.setAdapter(adapter);

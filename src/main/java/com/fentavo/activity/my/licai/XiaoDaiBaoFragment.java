@@ -206,9 +206,9 @@ public class XiaoDaiBaoFragment extends Fragment {
 						.getInstance();
 				LoanFundraisingParam loanFundraisingParam = new LoanFundraisingParam();
 				/** 获取页码 **/
-				int pageNum = list.size() % 10 + 1 + (list.size() / 10);
+				int pageNum = list.size() % Constants.pagesize + 1 + (list.size() / Constants.pagesize);
 				loanFundraisingParam.setCurrentPage(pageNum);
-				loanFundraisingParam.setPageSize(10);
+				loanFundraisingParam.setPageSize(Constants.pagesize);
 				loanFundraisingParam.setIsrateincrease("");
 				loanFundraisingParam.setMobile(GlobalVariables.loginUser
 						.getMobile());
