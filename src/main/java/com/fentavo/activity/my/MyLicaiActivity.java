@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.fentavo.activity.R;
 import com.fentavo.activity.my.licai.XiaoDaiBaoActivity;
+import com.fentavo.config.Constants;
 import com.fentavo.config.FinishActivity;
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.utils.NetWorkReceiver;
@@ -170,15 +171,15 @@ public class MyLicaiActivity extends Activity implements netEventHandler {
 			// 1 shows the parse-error toast and 2 shows unknown_err_string. 3 shows the success
 			// toast and also closes this activity.
 			switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(MyLicaiActivity.this, R.string.parse_err,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(MyLicaiActivity.this, unknown_err_string,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(MyLicaiActivity.this, R.string.parse_succ,
 						Toast.LENGTH_SHORT).show();
 				finish();

@@ -133,8 +133,8 @@ public class TopupNextActivity extends Activity implements netEventHandler{
 			// by then.
 			thread.start();
 			// 设置超时时间，30秒
-			handler.removeMessages(9);
-			handler.sendEmptyMessageDelayed(9, Constants.WAIT_TIME);
+			handler.removeMessages(Constants.PROGRESS_DIALOG);
+			handler.sendEmptyMessageDelayed(Constants.PROGRESS_DIALOG, Constants.WAIT_TIME);
 		}
 	}
 
@@ -146,22 +146,22 @@ public class TopupNextActivity extends Activity implements netEventHandler{
 	    	// message, and 9 means the timeout was reached. After any message, the button is
 	    	// enabled again and the wait dialog is closed.
 	    	switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				dealWithProgressDialog();
 				Toast.makeText(TopupNextActivity.this, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 2://异常数据信息
+			case Constants.unknown_err://异常数据信息
 				// SubmitThread writes the shared static Constants.unknown_err_string before it
 				// sends message 2, so this toast shows that reply's errMsg.
 				Toast.makeText(TopupNextActivity.this, Constants.unknown_err_string,Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(TopupNextActivity.this, R.string.parse_succ,Toast.LENGTH_SHORT).show();
 				break;
-           	 	case 7: //未获得响应数据
+           	 	case Constants.baseInfoNUll: //未获得响应数据
            	 		Toast.makeText(TopupNextActivity.this, R.string.find_err,Toast.LENGTH_SHORT).show();
            	 		break;
-           	 	case 8: //充值成功，跳转到充值成功页面
+           	 	case Constants.submit_success: //充值成功，跳转到充值成功页面
            	 		Intent intent = new Intent(TopupNextActivity.this, TopupSuccessActivity.class);
            	 		// false marks this as a top-up, so TopupSuccessActivity shows the top-up
            	 		// title.
@@ -170,7 +170,7 @@ public class TopupNextActivity extends Activity implements netEventHandler{
             		startActivity(intent);//启动 充值成功页面
 				finish();
 				break;
-			case 9: // 从服务端获取消息超时 
+			case Constants.PROGRESS_DIALOG: // 从服务端获取消息超时 
 				// 关闭滚动等待框
 				dealWithProgressDialog();
 				break;
@@ -203,11 +203,11 @@ public class TopupNextActivity extends Activity implements netEventHandler{
 			// A null reply maps to 7, code 0 maps to 8, and any other code maps to 2 together with
 			// the server's errMsg.
 			if (baseInfo == null) { // 调用服务端接口失败
-				msg.what = 7;
+				msg.what = Constants.baseInfoNUll;
 			} else if(baseInfo.getCode() == 0){ // 获取成功
-				msg.what = 8;
+				msg.what = Constants.submit_success;
 			}else{ 
-				msg.what = 2;
+				msg.what = Constants.unknown_err;
 				Constants.unknown_err_string = baseInfo.getErrMsg();
 			}
 			// 将线程转交给UI主线程进行处理

@@ -185,14 +185,14 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 						// 0), 2 means a server error. For 2, the server text goes into the shared
 						// Constants.unknown_err_string, which the handler reads.
 						if(bindBankCardInfo==null){
-							msg.what = 7;//请重试
+							msg.what = Constants.baseInfoNUll;//请重试
 							
 						}else{
 							if(bindBankCardInfo.getCode()==0){
-								msg.what = 8;//提交银行卡成功  
+								msg.what = Constants.submit_success;//提交银行卡成功  
 								
 							}else{
-								msg.what = 2;
+								msg.what = Constants.unknown_err;
 								Constants.unknown_err_string = bindBankCardInfo.getErrMsg();
 							}
 						}
@@ -217,19 +217,19 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(BankCardActivity.this, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(BankCardActivity.this, Constants.unknown_err_string, Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(BankCardActivity.this, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				break;
-			case 7:
+			case Constants.baseInfoNUll:
 				Toast.makeText(BankCardActivity.this, R.string.find_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 8:{
+			case Constants.submit_success:{
 				Toast.makeText(BankCardActivity.this, R.string.my_account_rz_succ, Toast.LENGTH_SHORT).show();
 				// The lines after the switch run for this case too, so the button ends up enabled
 				// again, but it stays GONE.

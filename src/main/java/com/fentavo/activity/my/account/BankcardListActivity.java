@@ -111,7 +111,7 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 			BaseInfo bankCardMobileInfo = userOperationDateBase.bankCardMobile(bankCardMobileParma);
 			Message msg = new Message();
 			if(bankCardMobileInfo==null){
-				msg.what = 7;//请重试
+				msg.what = Constants.baseInfoNUll;//请重试
 				
 			}else{
 				if(bankCardMobileInfo.getCode()==0){
@@ -127,10 +127,10 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 					msg.obj = JSONArray.toList(bankCardJson, Map.class);
 					// Code 6 makes the handler fill list with these rows and call fillDate, which
 					// builds a new adapter over list.
-					msg.what = 6;//成功
+					msg.what = Constants.initDate;//成功
 					
 				}else{
-					msg.what = 2;
+					msg.what = Constants.unknown_err;
 					// This shares the same static error text that BankCardActivity uses.
 					Constants.unknown_err_string = bankCardMobileInfo.getErrMsg();
 				}
@@ -142,24 +142,24 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(BankcardListActivity.this, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				base_list_loadingView.setReLoadingVisible();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(BankcardListActivity.this, Constants.unknown_err_string, Toast.LENGTH_SHORT).show();
 				base_list_loadingView.setReLoadingVisible();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(BankcardListActivity.this, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				break;
-			case 6:
+			case Constants.initDate:
 				list.clear();
 				list.addAll((List) msg.obj);
 				fillDate();//填充
 				base_list_loadingView.setVisibility(View.GONE);
 				break;
-			case 7:
+			case Constants.baseInfoNUll:
 				base_list_loadingView.setReLoadingVisible();
 				break;
 			}

@@ -65,15 +65,15 @@ public class BindVIPInvitationCodeActivity extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: // JSON解析异常
+			case Constants.parse_error: // JSON解析异常
 				Toast.makeText(BindVIPInvitationCodeActivity.this,
 						R.string.parse_err, Toast.LENGTH_SHORT).show(); // 提示JSON解析异常
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(BindVIPInvitationCodeActivity.this,
 						Constants.unknown_err_string, Toast.LENGTH_SHORT).show(); // 提示异常信息
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(BindVIPInvitationCodeActivity.this,
 						R.string.parse_succ, Toast.LENGTH_SHORT).show(); // 提示绑定成功
 				BindVIPInvitationCodeActivity.this.finish();
@@ -157,11 +157,11 @@ public class BindVIPInvitationCodeActivity extends Activity implements
 					Message msg = new Message();
 
 					if (baseInfo == null) {
-						msg.what = 1; // 解析异常
+						msg.what = Constants.parse_error; // 解析异常
 					} else if (baseInfo.getCode() == 0) {
-						msg.what = 3; // 邀请码绑定成功
+						msg.what = Constants.parse_succ; // 邀请码绑定成功
 					} else {
-						msg.what = 2; // 绑定异常
+						msg.what = Constants.unknown_err; // 绑定异常
 						// This is written before sendMessage, so the handler's code-2 toast shows
 						// this reply's text.
 						Constants.unknown_err_string = baseInfo.getErrMsg();

@@ -80,18 +80,18 @@ public class CertificationActivity extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: // JSON解析异常
+			case Constants.parse_error: // JSON解析异常
 				my_account_certification_button.setFocusable(true);
 				my_account_certification_button.setEnabled(true);
 				Toast.makeText(CertificationActivity.this, R.string.parse_err,
 						Toast.LENGTH_SHORT).show(); // 提示JSON解析异常
 				break;
-			case 2:
+			case Constants.unknown_err:
 				my_account_certification_button.setFocusable(true);
 				my_account_certification_button.setEnabled(true);
 				Toast.makeText(CertificationActivity.this,unknown_err_string, Toast.LENGTH_SHORT).show(); // 提示异常信息
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(CertificationActivity.this, R.string.my_account_rz_succ, Toast.LENGTH_SHORT).show(); // 提示认证成功
 				my_account_certification_button.setVisibility(View.GONE);
 				my_account_certification_button.setFocusable(false);
@@ -293,8 +293,8 @@ public class CertificationActivity extends Activity implements
 			ProgressDialogUtil.showProgressDialog(prgDialog, this,
 					R.string.login_pro_message);
 			// 设置超时关闭
-			handler.removeMessages(9);
-			handler.sendEmptyMessageDelayed(9, Constants.WAIT_TIME);
+			handler.removeMessages(Constants.PROGRESS_DIALOG);
+			handler.sendEmptyMessageDelayed(Constants.PROGRESS_DIALOG, Constants.WAIT_TIME);
 			
 			// 联网发送请求
 			new Thread(new Runnable() {
@@ -315,10 +315,10 @@ public class CertificationActivity extends Activity implements
 					Message msg = new Message();
 
 					if (baseInfo.getCode() == 0) {
-						msg.what = 3; // 实名认证成功
+						msg.what = Constants.parse_succ; // 实名认证成功
 						
 					} else { // 认证失败
-						msg.what = 2; // 实名认证异常
+						msg.what = Constants.unknown_err; // 实名认证异常
 						// This is set before sendMessage, so the handler's code-2 toast shows this
 						// reply's error text.
 						unknown_err_string = baseInfo.getErrMsg();

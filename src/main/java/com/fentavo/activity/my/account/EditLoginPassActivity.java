@@ -230,9 +230,9 @@ public class EditLoginPassActivity extends Activity implements NetWorkReceiver.n
 							// Server code 0 means success. Any other code carries its message in
 							// errMsg.
 							if (baseInfo.getCode() == 0) {
-								msg.what = 3;
+								msg.what = Constants.parse_succ;
 							} else {
-								msg.what = 2;
+								msg.what = Constants.unknown_err;
 								// Stored before sendMessage so the handler can read it on the main
 								// thread when case 2 runs.
 								unknown_err_string = baseInfo.getErrMsg();
@@ -253,17 +253,17 @@ public class EditLoginPassActivity extends Activity implements NetWorkReceiver.n
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-						case 1:
+						case Constants.parse_error:
 							Toast.makeText(EditLoginPassActivity.this,R.string.parse_err,Toast.LENGTH_SHORT).show();
 							my_account_editloginpass_button.setFocusable(true);
 							my_account_editloginpass_button.setEnabled(true);
 							break;
-						case 2:
+						case Constants.unknown_err:
 							Toast.makeText(EditLoginPassActivity.this,unknown_err_string,Toast.LENGTH_SHORT).show();
 							my_account_editloginpass_button.setFocusable(true);
 							my_account_editloginpass_button.setEnabled(true);
 							break;
-						case 3:
+						case Constants.parse_succ:
 							// On success the session ends through LogoutUtil, and the button is
 							// not enabled again.
 							LogoutUtil.logout(EditLoginPassActivity.this);

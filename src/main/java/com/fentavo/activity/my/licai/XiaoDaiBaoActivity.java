@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentavo.activity.R;
+import com.fentavo.config.Constants;
 import com.fentavo.config.FinishActivity;
 import com.fentavo.custom.ui.HeadView;
 import com.fentavo.utils.NetWorkReceiver;
@@ -178,13 +179,13 @@ public class XiaoDaiBaoActivity extends FragmentActivity implements NetWorkRecei
 			// toast.
 			switch (msg.what) {
 			//数据返回接口
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(XiaoDaiBaoActivity.this, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(XiaoDaiBaoActivity.this, unknown_err_string,Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(XiaoDaiBaoActivity.this, R.string.parse_succ,Toast.LENGTH_SHORT).show();
 				XiaoDaiBaoActivity.this.finish();
 				break;

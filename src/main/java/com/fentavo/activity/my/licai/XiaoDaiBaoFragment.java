@@ -263,17 +263,17 @@ public class XiaoDaiBaoFragment extends Fragment {
 							msg.obj = listjubu;
 						}
 						// 数据加载完成
-						msg.what = 6;
+						msg.what = Constants.initDate;
 					} else {
 						// 未知错误
-						msg.what = 2;
+						msg.what = Constants.unknown_err;
 						// Set before message 2 is sent so the handler can show the server's error
 						// text.
 						Constants.unknown_err_string = baseInfo.getErrMsg();
 					}
 				} else {
 					// 加载失败
-					msg.what = 7;
+					msg.what = Constants.baseInfoNUll;
 				}
 				mHandler.sendMessage(msg);
 			}
@@ -288,23 +288,23 @@ public class XiaoDaiBaoFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 1:
+			case Constants.parse_error:
 				Toast.makeText(mActivity, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Constants.unknown_err:
 				Toast.makeText(mActivity, Constants.unknown_err_string,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 3:
+			case Constants.parse_succ:
 				Toast.makeText(mActivity, R.string.parse_succ, Toast.LENGTH_SHORT).show();
 				break;
-			case 6:
+			case Constants.initDate:
 				list.clear();
 				list.addAll((List<Map>) msg.obj);
 				fillDate();
 				mLoadingView.setVisibility(View.GONE);
 				break;
-			case 7:
+			case Constants.baseInfoNUll:
 				mLoadingView.setReLoadingVisible();
 				break;
 			default:
