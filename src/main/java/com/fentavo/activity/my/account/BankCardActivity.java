@@ -85,8 +85,8 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 		my_bankcard_findkhh.setOnClickListener(listener);
 	}
 	private void findkhh() {
-		String kjjstr = my_account_bankcard_khh.getText().toString();
-		if(StringUtils.isEmpty(kjjstr)){
+		String khhstr = my_account_bankcard_khh.getText().toString();
+		if(StringUtils.isEmpty(khhstr)){
 			my_account_bankcard_khh.getLocationOnScreen(location);
 			ToastUtil.toastAtPosition(BankCardActivity.this, "请输入开户行！", location, my_account_bankcard_khh, 10);
 			my_account_bankcard_khh.requestFocus();
@@ -243,7 +243,7 @@ public class BankCardActivity  extends Activity implements NetWorkReceiver.netEv
 					BankCardActivity.this.setResult(RESULT_OK, resultIntent);
 					finish();
 				}else{
-					Intent b = new Intent(BankCardActivity.this, MainActivity.class).putExtra("checkId", R.id.radio_button_my);
+					Intent mainIntent = new Intent(BankCardActivity.this, MainActivity.class).putExtra("checkId", R.id.radio_button_my);
 					finish();
 				}
 				break;

@@ -228,11 +228,11 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 		@Override
 		protected Object[] doInBackground(Void... params) {
 			try {
-				GetDateRemote activity = new GetDateRemote();
-				activity.start();
+				GetDateRemote getDateRemote = new GetDateRemote();
+				getDateRemote.start();
 				// This waits at most 1000 ms. A slower fetch keeps running after the refresh
 				// indicator stops, and its message arrives later. Interruption is ignored.
-				activity.join(1000);
+				getDateRemote.join(1000);
 			} catch (InterruptedException e) {
 			}
 			return new Object[] {};

@@ -251,9 +251,9 @@ public class BindBankCardActivity extends CustomLodingActivity
             {
                 // The row's tag object supplies both the shown branch name and its id. The name
                 // goes into the text field and the id is kept as the field's tag.
-                MySettingBankcardkhhView kjjView = (MySettingBankcardkhhView)view.getTag();
-                my_account_bindbankcard_khh.setText(kjjView.leftView.getText().toString());
-                my_account_bindbankcard_khh.setTag(kjjView.id);
+                MySettingBankcardkhhView khhView = (MySettingBankcardkhhView)view.getTag();
+                my_account_bindbankcard_khh.setText(khhView.leftView.getText().toString());
+                my_account_bindbankcard_khh.setTag(khhView.id);
                 customdialogT.dismiss();
             }
         });
@@ -274,8 +274,8 @@ public class BindBankCardActivity extends CustomLodingActivity
     {
         // The checks run in the order branch text, bank, city, and only the first failure is
         // shown. The card number is sent as typed and is not validated here.
-        String kjjstr = my_account_bindbankcard_khh.getText().toString();
-        if (StringUtils.isEmpty(kjjstr))
+        String khhstr = my_account_bindbankcard_khh.getText().toString();
+        if (StringUtils.isEmpty(khhstr))
         {
             my_account_bindbankcard_khh.getLocationOnScreen(Constants.location);
             ToastUtil.toastAtPosition(BindBankCardActivity.this, "请输入开户行！", Constants.location, my_account_bindbankcard_khh, 10);
@@ -310,7 +310,7 @@ public class BindBankCardActivity extends CustomLodingActivity
                     param.setCardNo(numberView.getText().toString());
                     param.setCityCode(cityInfo.getId() + "");
                     param.setBankCode(bankInfo.getId());
-                    param.setBrabankName(kjjstr);
+                    param.setBrabankName(khhstr);
                     ProgressDialog prgDialog = new ProgressDialog(this);
                     ProgressDialogUtil.showProgressDialog(prgDialog, this, R.string.login_pro_message);
                     HandlerT handlerBranch = new HandlerT(BindBankCardActivity.this, prgDialog);
@@ -332,19 +332,19 @@ public class BindBankCardActivity extends CustomLodingActivity
 
         // Each entry needs bank_code and bank_name; a missing key throws on toString. The code
         // becomes the BankInfo id that later requests send.
-        JSONArray areaJsonArray = JSONObject.fromObject(dataStr).getJSONArray("bankCardMobileList");
+        JSONArray bankJsonArray = JSONObject.fromObject(dataStr).getJSONArray("bankCardMobileList");
         List<BankInfo> lst = new ArrayList<BankInfo>();
-        BankInfo areaInfo;
+        BankInfo bankInfo;
         JSONObject jsonObject;
-        for (int i = 0, len = areaJsonArray.size(); i < len; i++)
+        for (int i = 0, len = bankJsonArray.size(); i < len; i++)
         {
-            jsonObject = areaJsonArray.getJSONObject(i);
-            areaInfo = new BankInfo(jsonObject.get("bank_code").toString(), jsonObject.get("bank_name").toString());
-            lst.add(areaInfo);
+            jsonObject = bankJsonArray.getJSONObject(i);
+            bankInfo = new BankInfo(jsonObject.get("bank_code").toString(), jsonObject.get("bank_name").toString());
+            lst.add(bankInfo);
         }
-        final ArrayAdapter<BankInfo> Adapter = new ArrayAdapter<BankInfo>(this, android.R.layout.simple_spinner_item,
+        final ArrayAdapter<BankInfo> adapter = new ArrayAdapter<BankInfo>(this, android.R.layout.simple_spinner_item,
             lst);
-        bankcardname.setAdapter(Adapter);
+        bankcardname.setAdapter(adapter);
 
         // For a card that is already bound, the saved bank code is reselected. It must not be
         // null, because the lookup calls equals on it.
@@ -373,9 +373,9 @@ public class BindBankCardActivity extends CustomLodingActivity
                     .toString(), Integer.parseInt(jsonObject.get("pid").toString()));
                 lst.add(areaInfo);
             }
-            final ArrayAdapter<AreaInfo> Adapter = new ArrayAdapter<AreaInfo>(this, android.R.layout.simple_spinner_item,
+            final ArrayAdapter<AreaInfo> adapter = new ArrayAdapter<AreaInfo>(this, android.R.layout.simple_spinner_item,
                 lst);
-            provinceView.setAdapter(Adapter);
+            provinceView.setAdapter(adapter);
 
             // Cities are cleared whenever the province list is rebuilt, so an old city list never
             // sits next to a new province list.
@@ -430,9 +430,9 @@ public class BindBankCardActivity extends CustomLodingActivity
                     .toString(), Integer.parseInt(jsonObject.get("pid").toString()));
                 lst.add(areaInfo);
             }
-            final ArrayAdapter<AreaInfo> Adapter = new ArrayAdapter<AreaInfo>(this, android.R.layout.simple_spinner_item,
+            final ArrayAdapter<AreaInfo> adapter = new ArrayAdapter<AreaInfo>(this, android.R.layout.simple_spinner_item,
                 lst);
-            cityView.setAdapter(Adapter);
+            cityView.setAdapter(adapter);
 
             if (GlobalVariables.personAccount.getBankcard() != null)
             {
@@ -452,11 +452,11 @@ public class BindBankCardActivity extends CustomLodingActivity
     {
         // The spinner must already have an adapter whose items are AreaInfo. The first matching id
         // wins; with no match the selection is left unchanged.
-        SpinnerAdapter apsAdapter = spinner.getAdapter();
-        int k = apsAdapter.getCount();
-        for (int i = 0; i < k; i++)
+        SpinnerAdapter adapter = spinner.getAdapter();
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++)
         {
-            AreaInfo areaInfo = (AreaInfo)apsAdapter.getItem(i);
+            AreaInfo areaInfo = (AreaInfo)adapter.getItem(i);
             if (id == areaInfo.getId())
             {
                 spinner.setSelection(i, true);
@@ -468,12 +468,12 @@ public class BindBankCardActivity extends CustomLodingActivity
     public static void setSpinnerItemSelectedByValueForBank(Spinner spinner, String id)
     {
         // The same lookup for BankInfo items by string id. The id must be non-null.
-        SpinnerAdapter apsAdapter = spinner.getAdapter();
-        int k = apsAdapter.getCount();
-        for (int i = 0; i < k; i++)
+        SpinnerAdapter adapter = spinner.getAdapter();
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++)
         {
-            BankInfo areaInfo = (BankInfo)apsAdapter.getItem(i);
-            if (id.equals(areaInfo.getId()))
+            BankInfo bankInfo = (BankInfo)adapter.getItem(i);
+            if (id.equals(bankInfo.getId()))
             {
                 spinner.setSelection(i, true);
                 break;
@@ -699,14 +699,14 @@ public class BindBankCardActivity extends CustomLodingActivity
         @Override
         public boolean doProcessOnclickStart(View v)
         {
-            boolean boo = false;
+            boolean proceed = false;
             switch (v.getId())
             {
                 case R.id.custom_header_back:
                     BindBankCardActivity.this.finish();
                     break;
                 case R.id.my_account_bindbankcard_submit:
-                    boo = check();
+                    proceed = check();
                     break;
                 case R.id.my_account_bindbankcard_bankname:
                     chooseCard();
@@ -718,7 +718,7 @@ public class BindBankCardActivity extends CustomLodingActivity
                     BindBankCardActivity.this.finish();
                     break;
             }
-            return boo;
+            return proceed;
         }
 
         @Override
