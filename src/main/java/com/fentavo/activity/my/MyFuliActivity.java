@@ -30,8 +30,8 @@ public class MyFuliActivity extends FragmentActivity implements
 		netEventHandler {
 	private HeadView headerView;
 	private TextView my_fuli_textView1, my_fuli_textView2;
-	private HongBaoFragment recordFragment;
-	private TiyanjinFragment detailFragment;
+	private HongBaoFragment hongBaoFragment;
+	private TiyanjinFragment tiyanjinFragment;
 	private FragmentManager fm;
 	private FragmentTransaction ft;
 	/**
@@ -95,10 +95,10 @@ public class MyFuliActivity extends FragmentActivity implements
 				finish();
 				break;
 			case R.id.my_fuli_textView1:
-				jumpFragmentFordetail();
+				jumpFragmentForHongBao();
 				break;
 			case R.id.my_fuli_textView2:
-				jumpFragmentForRecord();
+				jumpFragmentForTiyanjin();
 				break;
 			}
 		}
@@ -109,16 +109,16 @@ public class MyFuliActivity extends FragmentActivity implements
 		// In onCreate, type still holds its initial 1, so the first load always takes the HongBao
 		// branch.
 		if (1 == type) {
-			jumpFragmentFordetail();
+			jumpFragmentForHongBao();
 		} else {
-			jumpFragmentForRecord();
+			jumpFragmentForTiyanjin();
 		}
 	}
 
 	/**
 	 * 显示红包fragment
 	 */
-	private void jumpFragmentFordetail() {
+	private void jumpFragmentForHongBao() {
 		// type is set before the fragment is built, because the fragment receives it in its
 		// constructor.
 		type = 1;
@@ -129,25 +129,25 @@ public class MyFuliActivity extends FragmentActivity implements
 				R.color.login_button));
 		my_fuli_textView2.setTextColor(getResources().getColor(R.color.black));
 
-		recordFragment = new HongBaoFragment(type);
+		hongBaoFragment = new HongBaoFragment(type);
 		// replace removes whatever fragment is in the container. A new fragment is built on every
 		// tap, even on the tab already shown.
-		ft.replace(R.id.my_fuli_linearlayout, recordFragment);
+		ft.replace(R.id.my_fuli_linearlayout, hongBaoFragment);
 		ft.commit();
 	}
 
 	/**
 	 * 显示体验金fragment
 	 */
-	private void jumpFragmentForRecord() {
+	private void jumpFragmentForTiyanjin() {
 		type = 2;
 		ft = fm.beginTransaction();
 		my_fuli_textView2.setTextColor(getResources().getColor(
 				R.color.login_button));
 		my_fuli_textView1.setTextColor(getResources().getColor(R.color.black));
 
-		detailFragment = new TiyanjinFragment(type);
-		ft.replace(R.id.my_fuli_linearlayout, detailFragment);
+		tiyanjinFragment = new TiyanjinFragment(type);
+		ft.replace(R.id.my_fuli_linearlayout, tiyanjinFragment);
 		ft.commit();
 	}
 
