@@ -129,31 +129,31 @@ public class WithdrawalDetailActivity extends PullToRefreshActivity {
         // Each row carries a label, the type code sent as the request filter, and an icon. Rows
         // appear in the order they are added.
         JSONArray jsonArr = new JSONArray();
-        JSONObject jsonObj = new JSONObject();
-        jsonObj.accumulate("name", "全部");
-        jsonObj.accumulate("type", 0);
-        jsonObj.accumulate("resId", R.drawable.xxkall);
-        JSONObject jsonObj1 = new JSONObject();
-        jsonObj1.accumulate("name", "充值");
-        jsonObj1.accumulate("type", 100);
-        jsonObj1.accumulate("resId", R.drawable.xxkcz);
-        JSONObject jsonObj2 = new JSONObject();
-        jsonObj2.accumulate("name", "提现");
-        jsonObj2.accumulate("type", 1100);
-        jsonObj2.accumulate("resId", R.drawable.xxktx);
-        JSONObject jsonObj3 = new JSONObject();
-        jsonObj3.accumulate("name", "投资");
-        jsonObj3.accumulate("type", 1350);
-        jsonObj3.accumulate("resId", R.drawable.xxktz);
-        JSONObject jsonObj4 = new JSONObject();
-        jsonObj4.accumulate("name", "体验金");
-        jsonObj4.accumulate("type", 889);
-        jsonObj4.accumulate("resId", R.drawable.xxktyj);
-        jsonArr.add(jsonObj);
-        jsonArr.add(jsonObj1);
-        jsonArr.add(jsonObj2);
-        jsonArr.add(jsonObj3);
-        jsonArr.add(jsonObj4);
+        JSONObject allRow = new JSONObject();
+        allRow.accumulate("name", "全部");
+        allRow.accumulate("type", 0);
+        allRow.accumulate("resId", R.drawable.xxkall);
+        JSONObject topupRow = new JSONObject();
+        topupRow.accumulate("name", "充值");
+        topupRow.accumulate("type", 100);
+        topupRow.accumulate("resId", R.drawable.xxkcz);
+        JSONObject withdrawalRow = new JSONObject();
+        withdrawalRow.accumulate("name", "提现");
+        withdrawalRow.accumulate("type", 1100);
+        withdrawalRow.accumulate("resId", R.drawable.xxktx);
+        JSONObject investRow = new JSONObject();
+        investRow.accumulate("name", "投资");
+        investRow.accumulate("type", 1350);
+        investRow.accumulate("resId", R.drawable.xxktz);
+        JSONObject tiyanjinRow = new JSONObject();
+        tiyanjinRow.accumulate("name", "体验金");
+        tiyanjinRow.accumulate("type", 889);
+        tiyanjinRow.accumulate("resId", R.drawable.xxktyj);
+        jsonArr.add(allRow);
+        jsonArr.add(topupRow);
+        jsonArr.add(withdrawalRow);
+        jsonArr.add(investRow);
+        jsonArr.add(tiyanjinRow);
         MyRunwaterDialogAdapter adapter = new MyRunwaterDialogAdapter(this,
                 jsonArr, checkType);
         // The popup is 125dp wide and 500dp high, converted to pixels for this screen.

@@ -87,42 +87,42 @@ public class MySettingActivity extends PullToScrollActivity {
 		}
 		JSONArray jsonArr = new JSONArray();
 
-		JSONObject jsonObj1 = new JSONObject();
-		jsonObj1.accumulate("resId", R.drawable.yhm);
-		jsonObj1.accumulate("text", "用户名");
-		jsonObj1.accumulate("text1", GlobalVariables.loginUser.getNickName());
+		JSONObject userNameRow = new JSONObject();
+		userNameRow.accumulate("resId", R.drawable.yhm);
+		userNameRow.accumulate("text", "用户名");
+		userNameRow.accumulate("text1", GlobalVariables.loginUser.getNickName());
 
-		JSONObject jsonObj2 = new JSONObject();
-		jsonObj2.accumulate("resId", R.drawable.bdsj);
-		jsonObj2.accumulate("text", "绑定手机");
-		jsonObj2.accumulate("text1", phone);
+		JSONObject phoneRow = new JSONObject();
+		phoneRow.accumulate("resId", R.drawable.bdsj);
+		phoneRow.accumulate("text", "绑定手机");
+		phoneRow.accumulate("text1", phone);
 
-		JSONObject jsonObj3 = new JSONObject();
-		jsonObj3.accumulate("resId", R.drawable.bdsj);
-		jsonObj3.accumulate("text",
+		JSONObject realNameRow = new JSONObject();
+		realNameRow.accumulate("resId", R.drawable.bdsj);
+		realNameRow.accumulate("text",
 				"实名认证");
 		// A non-empty real name shows only its first character plus "**". An empty name leaves the
 		// row's right text blank.
 		if(!"".equals(GlobalVariables.loginUser.getRealName())){
 			String jiamiString = GlobalVariables.loginUser.getRealName().substring(0,1);
-			jsonObj3.accumulate("text1", jiamiString+"**");	
+			realNameRow.accumulate("text1", jiamiString+"**");	
 		}else{
-			jsonObj3.accumulate("text1", "");	
+			realNameRow.accumulate("text1", "");	
 		}
 
-		JSONObject jsonObj4 = new JSONObject();
-		jsonObj4.accumulate("resId", R.drawable.bdsj);
-		jsonObj4.accumulate("text",
+		JSONObject bankcardRow = new JSONObject();
+		bankcardRow.accumulate("resId", R.drawable.bdsj);
+		bankcardRow.accumulate("text",
 				"我的银行卡");
-		jsonObj4.accumulate("text1", "");
+		bankcardRow.accumulate("text1", "");
 
 		// Row order sets the click positions used in setButtonListener. Position 2 opens
 		// CertificationActivity and 3 opens BindBankCardActivity; rows 0 and 1 have no click
 		// action.
-		jsonArr.add(jsonObj1);
-		jsonArr.add(jsonObj2);
-		jsonArr.add(jsonObj3);
-		jsonArr.add(jsonObj4);
+		jsonArr.add(userNameRow);
+		jsonArr.add(phoneRow);
+		jsonArr.add(realNameRow);
+		jsonArr.add(bankcardRow);
 
 		MySettingAdapter adapter = new MySettingAdapter(this, jsonArr);
 		my_setting_zjxx.setAdapter(adapter);

@@ -72,40 +72,40 @@ public class MySettingTuisongActivity extends PullToScrollActivity {
 	
 		JSONArray jsonArr = new JSONArray();
 		
-		JSONObject jsonObj1 = new JSONObject();
-		jsonObj1.accumulate("left", "接受新消息通知");
+		JSONObject newMessageRow = new JSONObject();
+		newMessageRow.accumulate("left", "接受新消息通知");
 	    // The first row is always shown switched on and always has the fixed id "0".
-	    jsonObj1.accumulate("flag", true);
-	    jsonObj1.accumulate("id", "0");
+	    newMessageRow.accumulate("flag", true);
+	    newMessageRow.accumulate("id", "0");
 		
-	    JSONObject jsonObj2 = new JSONObject();
+	    JSONObject czRow = new JSONObject();
 	    String czjpushname = ConstantsMethod.jpushforName(jpushs, ConstantsMethod.cz_success_jpush);
-		jsonObj2.accumulate("left", ConstantsMethod.cz_success_jpush);
+		czRow.accumulate("left", ConstantsMethod.cz_success_jpush);
 	    // A row starts switched on only when jpushforName finds a non-empty name for its constant
 	    // in the user's stored list.
-	    jsonObj2.accumulate("flag", !StringUtils.isEmpty(czjpushname));
+	    czRow.accumulate("flag", !StringUtils.isEmpty(czjpushname));
 	    // The row id comes from jpushforName1 on the same constant that is shown as the label.
-	    jsonObj2.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.cz_success_jpush));
+	    czRow.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.cz_success_jpush));
 	    			
-	    JSONObject jsonObj3 = new JSONObject();
+	    JSONObject txRow = new JSONObject();
 	    String txjpushname = ConstantsMethod.jpushforName(jpushs, ConstantsMethod.tx_success_jpush);
-		jsonObj3.accumulate("left", ConstantsMethod.tx_success_jpush);
-	    jsonObj3.accumulate("flag", !StringUtils.isEmpty(txjpushname));
-	    jsonObj3.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.tx_success_jpush));
+		txRow.accumulate("left", ConstantsMethod.tx_success_jpush);
+	    txRow.accumulate("flag", !StringUtils.isEmpty(txjpushname));
+	    txRow.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.tx_success_jpush));
 	    
-	    JSONObject jsonObj5 = new JSONObject();
+	    JSONObject loanRow = new JSONObject();
 	    String loanjpushname = ConstantsMethod.jpushforName(jpushs, ConstantsMethod.loan_success_jpush);
-	    jsonObj5.accumulate("left", ConstantsMethod.loan_success_jpush);
-	    jsonObj5.accumulate("flag", !StringUtils.isEmpty(loanjpushname));
-	    jsonObj5.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.loan_success_jpush));
+	    loanRow.accumulate("left", ConstantsMethod.loan_success_jpush);
+	    loanRow.accumulate("flag", !StringUtils.isEmpty(loanjpushname));
+	    loanRow.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.loan_success_jpush));
 	    
 			
-		jsonArr.add(jsonObj1);
-		jsonArr.add(jsonObj2);
-		jsonArr.add(jsonObj3);
+		jsonArr.add(newMessageRow);
+		jsonArr.add(czRow);
+		jsonArr.add(txRow);
 		// The adapter gets the rows in this order: the master switch, then the cz, tx and loan
 		// rows.
-		jsonArr.add(jsonObj5);
+		jsonArr.add(loanRow);
 
 		MySettingTuisongAdapter adapter = new MySettingTuisongAdapter(this, jsonArr);
 		my_setting_tuisong_list.setAdapter(adapter);

@@ -87,22 +87,22 @@ public class MyKefuActivity extends PullToScrollActivity{
 		// Row order here fixes the list positions that the item-click switch in setButtonListener
 		// depends on.
 		JSONArray jsonArr = new JSONArray();
-		JSONObject jsonObj1 = new JSONObject();
-		jsonObj1.accumulate("resId", R.drawable.zhwt);
-		jsonObj1.accumulate("text", "账户问题");
-		JSONObject jsonObj2 = new JSONObject();
-		jsonObj2.accumulate("resId",R.drawable.tzwt);
-		jsonObj2.accumulate("text", "投资问题");
-		JSONObject jsonObj3 = new JSONObject();
-		jsonObj3.accumulate("resId", R.drawable.zhwt);
-		jsonObj3.accumulate("text", "借款问题");
-		JSONObject jsonObj4 = new JSONObject();
-		jsonObj4.accumulate("resId",R.drawable.zxkf);
-		jsonObj4.accumulate("text", "在线客服");
-		jsonArr.add(jsonObj1);
-		jsonArr.add(jsonObj2);
-		jsonArr.add(jsonObj3);
-		jsonArr.add(jsonObj4);
+		JSONObject accountRow = new JSONObject();
+		accountRow.accumulate("resId", R.drawable.zhwt);
+		accountRow.accumulate("text", "账户问题");
+		JSONObject investRow = new JSONObject();
+		investRow.accumulate("resId",R.drawable.tzwt);
+		investRow.accumulate("text", "投资问题");
+		JSONObject borrowRow = new JSONObject();
+		borrowRow.accumulate("resId", R.drawable.zhwt);
+		borrowRow.accumulate("text", "借款问题");
+		JSONObject onlineServiceRow = new JSONObject();
+		onlineServiceRow.accumulate("resId",R.drawable.zxkf);
+		onlineServiceRow.accumulate("text", "在线客服");
+		jsonArr.add(accountRow);
+		jsonArr.add(investRow);
+		jsonArr.add(borrowRow);
+		jsonArr.add(onlineServiceRow);
 		MyKefuAdapter adapter =new MyKefuAdapter(this, jsonArr);
 		my_kefu_list.setAdapter(adapter);
 	}
