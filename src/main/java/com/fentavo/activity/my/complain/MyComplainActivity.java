@@ -161,7 +161,7 @@ public class MyComplainActivity extends PullToScrollActivity {
 		}
 
 		@Override
-		public void doProcessForBaseInfoSuccess(String RESULT) {
+		public void doProcessForBaseInfoSuccess(String dataStr) {
 			// On success, confirms with a toast and closes the screen.
 			Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
 			finish();

@@ -75,10 +75,10 @@ public class AddActivity extends PullToScrollActivity {
 	@Override
 	public void initDataForPullToScroll() {
 		String tjxxh = getResources().getString(R.string.myjiekuan_tjxxh);
-		String s01 = "400-555-0100";
+		String hotline = "400-555-0100";
 		// The resource string's placeholder receives the number wrapped in a font tag, and
 		// Html.fromHtml renders it in that colour.
-		String str = String.format(tjxxh,"<font color=\"#73C5FF\">" +s01+"</font>" );
+		String str = String.format(tjxxh,"<font color=\"#73C5FF\">" +hotline+"</font>" );
 		bottomstr.setText(Html.fromHtml(str));
 		// The adapter always holds two entries, so getSelectedItem has a value at submit time.
 		String[] cates = new String[]{"20万以下","30万"};		
@@ -254,7 +254,7 @@ public class AddActivity extends PullToScrollActivity {
 		}
 
 		@Override
-		public void doProcessForBaseInfoSuccess(String RESULT) {
+		public void doProcessForBaseInfoSuccess(String dataStr) {
 			Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
 			finish();
 		}

@@ -231,12 +231,11 @@ public class XiaoDaiBaoFragment extends Fragment {
 				Message msg = new Message();
 				if (baseInfo != null) {
 					if (baseInfo.getCode() == 0) {
-						JSONArray userJson = null;
-						userJson = JSONArray.fromObject(baseInfo.getData());
+						JSONArray loanJson = JSONArray.fromObject(baseInfo.getData());
 						// 引用临时变量
 						LinkedList<Map> listjubu = new LinkedList<Map>();
-						for (int i = 0; i < userJson.size(); i++) {
-							JSONObject jsonObject = (JSONObject) userJson.get(i);
+						for (int i = 0; i < loanJson.size(); i++) {
+							JSONObject jsonObject = (JSONObject) loanJson.get(i);
 							// 存放解析结果的Map
 							Map<String, Object> map = JSONParseMap
 									.parseJSON2Map(jsonObject);

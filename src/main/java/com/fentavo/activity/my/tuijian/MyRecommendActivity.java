@@ -193,9 +193,9 @@ public class MyRecommendActivity extends FragmentActivity implements
 			Toast.makeText(this, "复制成功！", Toast.LENGTH_LONG).show();
 
 		} else if (v == tv_code) {
-			LinearLayout change_name = (LinearLayout) getLayoutInflater()
+			LinearLayout codeLayout = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.view_two_code, null);
-			ImageView img_code = (ImageView) change_name
+			ImageView img_code = (ImageView) codeLayout
 					.findViewById(R.id.img_code);
 			try {
 				// Create2DCode returns null on any encoding failure, which leaves the image empty.
@@ -203,7 +203,7 @@ public class MyRecommendActivity extends FragmentActivity implements
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
-			new AlertDialog.Builder(this).setView(change_name)
+			new AlertDialog.Builder(this).setView(codeLayout)
 					.setNegativeButton("取消", null).create().show();
 
 		}
