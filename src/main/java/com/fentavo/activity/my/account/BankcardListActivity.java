@@ -121,7 +121,7 @@ public class BankcardListActivity extends Activity implements NetWorkReceiver.ne
 					// no message is sent. The list, the adapter and the loading view stay as they
 					// are.
 					if(list.size()>0){
-						newList = (List)JSONArray.toList(bankCardJson, Map.class);
+						newList = JSONArray.toList(bankCardJson, Map.class);
 						return;
 					}
 					msg.obj = JSONArray.toList(bankCardJson, Map.class);
