@@ -112,8 +112,7 @@ public class AccountTotalActivity extends PullToRefreshActivity {
 		public void doProcessForBaseInfoSuccess(String dataStr) {
 			// dataStr must parse as a JSON object, and every key read in initJSONArray must be
 			// present.
-			JSONObject jsonobject = JSONObject.fromObject(dataStr);
-			jsonArr=initJSONArray(jsonobject);
+			jsonArr=initJSONArray(JSONObject.fromObject(dataStr));
 			fillData();
 			// The refresh listener is attached only after the first successful load. Both pull
 			// directions just run GetDataTask, which ends the refresh animation without requesting

@@ -99,8 +99,7 @@ public class BindBankCardActivity extends CustomLodingActivity
     {
         // With attachToRoot true, inflate returns the root that was passed in, not the inflated
         // child.
-        View rootView = this.getLayoutInflater().inflate(R.layout.my_account_bindbankcard, (ViewGroup)root, true);
-        return rootView;
+        return this.getLayoutInflater().inflate(R.layout.my_account_bindbankcard, (ViewGroup)root, true);
     }
 
     @Override
@@ -169,8 +168,7 @@ public class BindBankCardActivity extends CustomLodingActivity
                     // ACTION_DIAL opens the dialer with the number filled in; it does not place
                     // the call itself.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:400-000-0000");
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:400-000-0000"));
                     startActivity(intent);
 
                 }

@@ -131,8 +131,7 @@ public class CertificationActivity extends Activity implements
 		setContentView(R.layout.my_account_certification);
 		FinishActivity.getInstance().addActivity(this);
 		
-		Intent intent = getIntent();
-		flag = intent.getIntExtra("flag",1); // 获取传递过来的键为flag的值
+		flag = getIntent().getIntExtra("flag",1); // 获取传递过来的键为flag的值
 
 		findAllViewById();
 		setHeaderValue();

@@ -170,8 +170,7 @@ public class MySettingActivity extends PullToScrollActivity {
 	//此方法提供网络请求参数实体
 	@Override
 	public Serializable getScrollSerializable() {
-		VersionParam params = new VersionParam();
-		return params;
+		return new VersionParam();
 	}
 
 	//此方法提供网络请求的ActionName
@@ -331,8 +330,7 @@ public class MySettingActivity extends PullToScrollActivity {
 	}
 
 	private void update() {
-		UpdateManager manager=new UpdateManager(this);
-		manager.checkUpdate();
+		new UpdateManager(this).checkUpdate();
 	}
 	private void logout() {
 		LogoutUtil.logout(this);

@@ -285,8 +285,7 @@ public class XiaoDaiBaoFragment extends Fragment {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case Constants.parse_error:
 				Toast.makeText(mActivity, R.string.parse_err, Toast.LENGTH_SHORT).show();
 				break;

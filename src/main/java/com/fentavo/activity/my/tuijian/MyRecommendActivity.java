@@ -184,11 +184,8 @@ public class MyRecommendActivity extends FragmentActivity implements
 
 		} else if (v == tv_copy) {
 			ClipData myClip;
-			// Copies the invitation link, not the share text; this local name hides the field
-			// text.
-			String text = url;
-
-			myClip = ClipData.newPlainText("text", text);
+			// Copies the invitation link, not the share text.
+			myClip = ClipData.newPlainText("text", url);
 			myClipboard.setPrimaryClip(myClip);
 			Toast.makeText(this, "复制成功！", Toast.LENGTH_LONG).show();
 
