@@ -79,17 +79,17 @@ public class BuyLoanVerifyAdapter extends CustomAdapter {
 		}
 	}
 	
-	public void doProcess6(CustomView customView, JSONArray jsonAr1r, int position, View convertView, ViewGroup parent){
+	public void doProcess6(CustomView customView, JSONArray jsonArr, int position, View convertView, ViewGroup parent){
 
 	}
 	
 	/**
 	 * Captcha row: a label plus the input layout. The text and spinner are hidden.
 	 */
-	public void doProcess8(CustomView customView, JSONArray jsonAr1r, int position, View convertView, ViewGroup parent){
+	public void doProcess8(CustomView customView, JSONArray jsonArr, int position, View convertView, ViewGroup parent){
 		final BuyLoanVerifyView customViewT = (BuyLoanVerifyView) customView;
-		JSONObject jsonObject1 = (JSONObject) jsonAr1r.get(position);
-		customViewT.leftView.setText(jsonObject1.get("left").toString());
+		JSONObject jsonObject = (JSONObject) jsonArr.get(position);
+		customViewT.leftView.setText(jsonObject.get("left").toString());
 		// A new bitmap is created on every bind, so rebinding this row also replaces the image.
 		customViewT.imageView.setImageBitmap(Code.getInstance().createBitmap());
 		// Tapping the captcha image generates a new one
