@@ -17,9 +17,9 @@ public abstract class CustomAdapter extends BaseAdapter {
 	/**
 	 * The array is kept, not copied, and getCount reads its size, so it must not be null.
 	 */
-	public CustomAdapter(Context c, JSONArray v) {
+	public CustomAdapter(Context c, JSONArray jsonArr) {
 		mInflater = LayoutInflater.from(c);
-		this.jsonArr=v;
+		this.jsonArr=jsonArr;
 		this.context = c;
 	}
 
@@ -51,8 +51,8 @@ public abstract class CustomAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		// A new row is inflated on every call except a repeat of the last position with a non-null
 		// convertView, which is returned as it is without rebinding.
-		if (position != flag || convertView == null) {// 优化1
-			flag = position;
+		if (position != lastPosition || convertView == null) {// 优化1
+			lastPosition = position;
 			convertView = mInflater.inflate(getLayout(), null);
 			// 元素初始化处理
 			CustomView cv = initCustomView(convertView, position);
@@ -80,5 +80,5 @@ public abstract class CustomAdapter extends BaseAdapter {
 	private JSONArray jsonArr;
 	protected Context context;
 	private LayoutInflater mInflater;
-	private int flag = -1;
+	private int lastPosition = -1;
 }

@@ -17,8 +17,8 @@ import net.sf.json.JSONObject;
 
 public class NoticeListAdapter extends CustomAdapter {
 
-	public NoticeListAdapter(Context c, JSONArray v) {
-		super(c, v);
+	public NoticeListAdapter(Context c, JSONArray jsonArr) {
+		super(c, jsonArr);
 	}
 	
 	@Override
