@@ -59,19 +59,19 @@ public class JiaoYiRecordNewAdapter extends CustomAdapter {
     	// Amounts are parsed from strings as BigDecimal so the decimals stay exact.
     	BigDecimal plannedTermPrincipalB = new BigDecimal(jsonObject.getString("plannedTermPrincipal"));
     	BigDecimal plannedTermInterest = new BigDecimal(jsonObject.getString("plannedTermInterest"));
-    	String te = "";
+    	String typeLabel = "";
     	// Interest only gives 利息, both parts give 本息 with their sum, and principal only gives 本金.
     	// For example, principal 1000.00 and interest 12.50 display 1012.50.
     	if(plannedTermInterest.compareTo(BigDecimal.ZERO) > 0 && plannedTermPrincipalB.compareTo(BigDecimal.ZERO) == 0){
-    		te = "利息";
+    		typeLabel = "利息";
     		customViewT.text2View.setBackgroundResource(R.drawable.lixi);
             customViewT.text4View.setText(Constants.decimalFormat.format(plannedTermInterest));
     	}else if(plannedTermInterest.compareTo(BigDecimal.ZERO) > 0 && plannedTermPrincipalB.compareTo(BigDecimal.ZERO) > 0){
-    		te = "本息";
+    		typeLabel = "本息";
     		customViewT.text2View.setBackgroundResource(R.drawable.benxi);
             customViewT.text4View.setText(Constants.decimalFormat.format(plannedTermPrincipalB.add(plannedTermInterest)));
     	}else if(plannedTermInterest.compareTo(BigDecimal.ZERO) == 0 && plannedTermPrincipalB.compareTo(BigDecimal.ZERO) > 0){
-    		te = "本金";
+    		typeLabel = "本金";
     		customViewT.text2View.setBackgroundResource(R.drawable.benxi);
             customViewT.text4View.setText(Constants.decimalFormat.format(plannedTermPrincipalB));
     	}else{
@@ -80,7 +80,7 @@ public class JiaoYiRecordNewAdapter extends CustomAdapter {
             customViewT.text4View.setText("0.00");
     	}
         
-        customViewT.text2View.setText(te);
+        customViewT.text2View.setText(typeLabel);
 	}
 
 }

@@ -73,13 +73,13 @@ public class LoanDetailHKJHAdapter extends CustomAdapter
             customViewT.centerView.setText("");
         }
         // 回款日期
-        Long timeBegin;
+        Long dueTime;
         // Both dueDate and its "time" entry are checked before parsing, and the date is blank if
         // either is missing. "time" holds epoch milliseconds.
         if (!JsonUtils.isEmpty(jsonObject, "dueDate") && !JsonUtils.isEmpty(jsonObject.getJSONObject("dueDate"), "time"))
         {
-            timeBegin = Long.parseLong(((JSONObject) jsonObject.get("dueDate")).get("time").toString());
-            customViewT.rightView.setText(DateUtil.formatToYYYYMMDD(new Date(timeBegin)));
+            dueTime = Long.parseLong(((JSONObject) jsonObject.get("dueDate")).get("time").toString());
+            customViewT.rightView.setText(DateUtil.formatToYYYYMMDD(new Date(dueTime)));
         }
         else
         {

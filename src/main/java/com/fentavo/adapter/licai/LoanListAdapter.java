@@ -95,13 +95,13 @@ public class LoanListAdapter extends BaseAdapter
         if (displaylogo.equals("")) licai_smalllian_imageview.setVisibility(View.GONE);
         else if (displaylogo.contains(","))
         {
-            String[] as = displaylogo.split(",");
-            licai_smalllian_textview.setText(as[0]);
+            String[] tags = displaylogo.split(",");
+            licai_smalllian_textview.setText(tags[0]);
         }
         else if (displaylogo.contains("，"))
         {
-            String[] as = displaylogo.split("，");
-            licai_smalllian_textview.setText(as[0]);
+            String[] tags = displaylogo.split("，");
+            licai_smalllian_textview.setText(tags[0]);
         }
         else licai_smalllian_textview.setText(displaylogo);
 

@@ -108,13 +108,13 @@ public class SmallFragmentAdapter extends BaseAdapter
             // "新手".
             if (displaylogo.contains(","))
             {
-                String[] as=displaylogo.split(",");
-                holder.licai_smalllian_textview.setText(as[0]);
+                String[] tags=displaylogo.split(",");
+                holder.licai_smalllian_textview.setText(tags[0]);
             }
             else if (displaylogo.contains("，"))
             {
-                String[] as=displaylogo.split("，");
-                holder.licai_smalllian_textview.setText(as[0]);
+                String[] tags=displaylogo.split("，");
+                holder.licai_smalllian_textview.setText(tags[0]);
             }
             else holder.licai_smalllian_textview.setText(displaylogo);
 
