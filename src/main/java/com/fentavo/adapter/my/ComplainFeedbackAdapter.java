@@ -141,12 +141,12 @@ public class ComplainFeedbackAdapter extends BaseAdapter {
 				// Climbs two levels from the button to reach the row. This depends on where the
 				// button sits in the complain_info layout.
 				View parentView = (View) v.getParent().getParent();
-				View vi = parentView.findViewById(R.id.complian_info_detail);
+				View detailView = parentView.findViewById(R.id.complian_info_detail);
 				ImageView imageView = (ImageView) parentView
 						.findViewById(R.id.complain_info_image);
 				// Returns v itself, since findViewById also matches the view's own id.
 				View imageButtom = v.findViewById(R.id.complain_info_button);
-				dealWithShowHide(vi,imageButtom,imageView);
+				dealWithShowHide(detailView,imageButtom,imageView);
 			}
 		});
 
@@ -161,9 +161,9 @@ public class ComplainFeedbackAdapter extends BaseAdapter {
 	    int listViewHeight = 0;
 	    int adaptCount = feedbackadapter.getCount();
 	    for (int i = 0; i < adaptCount; i++) {
-	        View temp = feedbackadapter.getView(i, null, null);
-	        temp.measure(0, 0);
-	        listViewHeight += temp.getMeasuredHeight();
+	        View rowView = feedbackadapter.getView(i, null, null);
+	        rowView.measure(0, 0);
+	        listViewHeight += rowView.getMeasuredHeight();
 	    }
 	    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 	            ViewGroup.LayoutParams.MATCH_PARENT, listViewHeight);
@@ -176,14 +176,14 @@ public class ComplainFeedbackAdapter extends BaseAdapter {
 	 * Toggles the detail area: the button rotates to 180 when open and back to 0 when closed. A
 	 * null imageView does nothing.
 	 */
-	private void dealWithShowHide(View vi, View imageButton,ImageView imageView) {
+	private void dealWithShowHide(View detailView, View imageButton,ImageView imageView) {
 		if (imageView != null) {
-			if (vi.getVisibility() == View.VISIBLE) {
+			if (detailView.getVisibility() == View.VISIBLE) {
 				imageButton.setRotation(0);
-				vi.setVisibility(View.GONE);
+				detailView.setVisibility(View.GONE);
 			} else {
 				imageButton.setRotation(180);
-				vi.setVisibility(View.VISIBLE);
+				detailView.setVisibility(View.VISIBLE);
 				// Only one image view is tracked at a time, and each expand overwrites it.
 				this.imageViewAsyc = imageView;
 				if(imageViewAsyc.getTag()!= null && !StringUtils.isEmpty(imageViewAsyc.getTag().toString())){

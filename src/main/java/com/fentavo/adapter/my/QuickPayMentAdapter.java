@@ -58,9 +58,9 @@ public class QuickPayMentAdapter extends CustomAdapter {
 		// 银行配色 (格式 r_g_b)
 		if (!JsonUtils.isEmpty(jsonObject, "bankColor")) {
 			String bankColor = jsonObject.get("bankColor").toString();
-			String[] red_color = bankColor.split("_");
+			String[] rgb = bankColor.split("_");
 			// 设置背景色
-			customViewT.linear.setBackgroundColor(Color.rgb(Integer.parseInt(red_color[0]), Integer.parseInt(red_color[1]), Integer.parseInt(red_color[2])));
+			customViewT.linear.setBackgroundColor(Color.rgb(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
 		}
 
 		// 设置银行名称

@@ -152,11 +152,11 @@ public class MyMessagesAdapter extends CustomAdapter {
 			@Override
 			public void onClick(View v) {
 				// 点击主界面，如果左边已经显示，取消显示返回
-				SwLinView s = mapView.get(position);
+				SwLinView swlinview = mapView.get(position);
 				// A tap on a row with its menu open only closes that menu; otherwise it opens the
 				// detail page and closes every menu.
-				if (s != null && s.getCurrentScreen() == 1) {
-					s.showScreen(0);
+				if (swlinview != null && swlinview.getCurrentScreen() == 1) {
+					swlinview.showScreen(0);
 				} else {
 					detail(customViewT);
 

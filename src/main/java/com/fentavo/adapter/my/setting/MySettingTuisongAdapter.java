@@ -72,14 +72,14 @@ public class MySettingTuisongAdapter extends CustomAdapter {
 		// flag is the stored on/off state for this row.
 		customViewT.rightView.setChecked(jsonObject.getBoolean("flag"));
 
-		final ToggleButton pright = customViewT.rightView;
+		final ToggleButton toggleButton = customViewT.rightView;
 		customViewT.rightView
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						changeValue(position,isChecked,jsonArr,pright);
+						changeValue(position,isChecked,jsonArr,toggleButton);
 
 						
 					}
@@ -93,15 +93,15 @@ public class MySettingTuisongAdapter extends CustomAdapter {
 	 * enabled. Switching on 7 sends "3_5_7"; switching off 5 sends "3_".
 	 */
 	private void changeValue(final int position, boolean isChecked,
-			JSONArray jsonArr,final ToggleButton pright) {
+			JSONArray jsonArr,final ToggleButton toggleButton) {
 		String ids = "";
 		String id = "";
 		for(int i=1;i<jsonArr.size();i++){
 			JSONObject jsonObject = (JSONObject) jsonArr.get(i);
-			String idd = jsonObject.getString("id");
+			String rowId = jsonObject.getString("id");
 			boolean flag = jsonObject.getBoolean("flag");
 			if(flag){
-				ids+=idd+"_";
+				ids+=rowId+"_";
 			}
 		}
 		// For row 0, id stays empty.
@@ -122,7 +122,7 @@ public class MySettingTuisongAdapter extends CustomAdapter {
 		ProgressDialogUtil.showProgressDialog(prgDialog, context,
 				R.string.login_pro_message);
 
-		final HandlerT handlerT = new HandlerT(context, prgDialog,pright);
+		final HandlerT handlerT = new HandlerT(context, prgDialog,toggleButton);
 		JpushParam params = new JpushParam();
 		params.setUserId(GlobalVariables.loginUser.getUserId());
 		params.setJpush(ids);
@@ -135,16 +135,16 @@ public class MySettingTuisongAdapter extends CustomAdapter {
 	 */
 	private class HandlerT extends HandlerHelper {
 
-		private ToggleButton pright;
+		private ToggleButton toggleButton;
 
 		private HandlerT(Context context, ListenerHelper listener) {
 			super(context, listener);
 		}
 
 		public HandlerT(Context context, ProgressDialog dialog,
-				ToggleButton pright) {
+				ToggleButton toggleButton) {
 			super(context, dialog);
-			this.pright = pright;
+			this.toggleButton = toggleButton;
 		}
 
 		@Override
