@@ -381,7 +381,7 @@ public class TiyanjinAdapter extends CustomAdapter{
 				intent.putExtra("loanId", jsonO.getString("loanId"));
 				intent.putExtra("loanType", jsonO.getString("loanType"));
 				// getInt drops any fraction, so a rate of 8.5 is passed as 8.
-				intent.putExtra("rate", (int)jsonO.getInt("annualInterestRate"));
+				intent.putExtra("rate", jsonO.getInt("annualInterestRate"));
  	    		context.startActivity(intent);
 		}
 		@Override
