@@ -147,15 +147,13 @@ public class LoanFundraisingAdapter extends BaseAdapter {
 			holder.loanFundraising_detail
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							int loanInvestorId = holderT.loanInvestorId;
-							int loanId = holderT.loanId;
 							Intent intent = new Intent(context,
 									XiaoDaiBaoDetailMainActivity.class);
 							// The detail screen gets loanId, loanInvestorId and productId as int
 							// extras.
-							intent.putExtra("loanId", loanId);
+							intent.putExtra("loanId", holderT.loanId);
 							intent.putExtra("loanInvestorId",
-									loanInvestorId);
+									holderT.loanInvestorId);
 							intent.putExtra("productId",holderT.productId);
 							context.startActivity(intent);
 						}

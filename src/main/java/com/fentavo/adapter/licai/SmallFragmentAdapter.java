@@ -153,16 +153,15 @@ public class SmallFragmentAdapter extends BaseAdapter
 
             int status = Integer.parseInt(listZHLNotice.get(position).get("status").toString());
             holder.button.setText(ConstantsMethod.buyLoanButtonStatus(status));
-            final SmallFragmentView holderT = holder;
             // The listener is replaced on every bind. catagory is captured per bind, while the ids
             // are read from the holder at click time.
             holder.button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v)
                 {
                     Intent intent = new Intent(context, XDBDetailActivity.class);
-                    holderT.text1View.getText().toString().trim();
-                    intent.putExtra("loanId",holderT.loanId);
-                    intent.putExtra("loanType",holderT.loanType);
+                    holder.text1View.getText().toString().trim();
+                    intent.putExtra("loanId",holder.loanId);
+                    intent.putExtra("loanType",holder.loanType);
                     intent.putExtra("catagory",catagory);
                     context.startActivity(intent);
                 }
