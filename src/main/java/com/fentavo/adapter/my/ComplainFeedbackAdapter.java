@@ -165,9 +165,8 @@ public class ComplainFeedbackAdapter extends BaseAdapter {
 	        rowView.measure(0, 0);
 	        listViewHeight += rowView.getMeasuredHeight();
 	    }
-	    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+	    return new LinearLayout.LayoutParams(
 	            ViewGroup.LayoutParams.MATCH_PARENT, listViewHeight);
-	    return layoutParams;
 	}
 	
 	

@@ -167,8 +167,7 @@ public class MySettingTuisongAdapter extends CustomAdapter {
 				// If parsing fails, the previous loginUser stays and the activity still reloads.
 				e.printStackTrace();
 			}
-			MySettingTuisongActivity activty=(MySettingTuisongActivity) MySettingTuisongAdapter.this.context;
-			activty.initDataForChild();
+			((MySettingTuisongActivity) MySettingTuisongAdapter.this.context).initDataForChild();
 		}
 
 		@Override
