@@ -70,7 +70,7 @@ public class HomepageLicaiXDLZAdapter extends BaseAdapter {
 					.findViewById(R.id.homepage_licai_info1_text5));
 			holder.text6View = ((TextView) convertView
 					.findViewById(R.id.homepage_licai_info1_text6));
-			holder.text7View = ((RoundProgressBar) convertView
+			holder.progressBar = ((RoundProgressBar) convertView
 					.findViewById(R.id.homepage_licai_info1_text7));
 			convertView.setTag(holder);
 		} else {
@@ -126,7 +126,7 @@ public class HomepageLicaiXDLZAdapter extends BaseAdapter {
 				+ listZHLNotice.get(position)
 						.get("increaseAmount")
 						.toString() + "元");
-		final RoundProgressBar roundProgressBar = holder.text7View;
+		final RoundProgressBar roundProgressBar = holder.progressBar;
 		BigDecimal biddingAmount =new BigDecimal(listZHLNotice.get(position)
 		.get("biddingAmount").toString());
 		BigDecimal amount =new BigDecimal(listZHLNotice.get(position)

@@ -11,7 +11,7 @@ public final class HomepageLicaiXDLZView {
 	public TextView text4View;
 	public TextView text5View;
 	public TextView text6View;
-	public RoundProgressBar text7View;		
+	public RoundProgressBar progressBar;		
 	/**
 	 * Filled for each row by HomepageLicaiXDLZAdapter from loanId and loanType.
 	 */
