@@ -2,6 +2,7 @@ package com.fentavo.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -324,7 +325,7 @@ public class BorrorDetailFragment extends Fragment {
 		    grid_list.setAdapter(borrorDetailAdapter);
 		    
 		    // A transparent selector removes the default highlight drawn on a pressed grid cell.
-		    grid_list.setSelector(new ColorDrawable(0));
+		    grid_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		    
 		    grid_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

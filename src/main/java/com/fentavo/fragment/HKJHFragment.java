@@ -81,8 +81,8 @@ public class HKJHFragment extends Fragment {
 		hp_lc_dtmhkjh_jhb = (TextView)mContentView.findViewById(R.id.hp_lc_dtmhkjh_jhb);
 	}
 	private void initData() {
-		// 8 is View.GONE. The data is already at hand, so the loading view is hidden at once.
-		loadingView.setVisibility(8);
+		// The data is already at hand, so the loading view is hidden at once.
+		loadingView.setVisibility(View.GONE);
 		fillDate();
 	}
 

@@ -61,7 +61,7 @@ public class InvestRecordFragment extends Fragment {
 		public void doProcessForBaseInfoSuccess(String jsonString) {
 			// json转换map
 			@SuppressWarnings("unchecked")
-			JSONArray json = new JSONArray().fromObject(jsonString);
+			JSONArray json = JSONArray.fromObject(jsonString);
 			LinkedList<Map> listjubu = new LinkedList<Map>();
 			for (int i = 0; i < json.size(); i++) {
 				JSONObject obj = (JSONObject) json.get(i);
@@ -134,8 +134,7 @@ public class InvestRecordFragment extends Fragment {
 		licai_loandetail_hkjh_info_left.setText("投资人");
 		licai_loandetail_hkjh_info_center.setText("投资金额");
 		licai_loandetail_hkjh_info_right.setText("投资时间");
-		// 8 is View.GONE.
-		loadingView.setVisibility(8);
+		loadingView.setVisibility(View.GONE);
 		LicaiInfoRecordAdapter adapter = new LicaiInfoRecordAdapter(mActivity, listjubu);
 		homepage_licai_detailmain_detail_productContentlist.setAdapter(adapter);
 	}

@@ -1,6 +1,7 @@
 package com.fentavo.custom.ui.popdialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,6 @@ public class RedPointPopDialogView extends PopupWindow{
 		this.setHeight(height);
 		this.setAnimationStyle(R.style.AnimTools);
 		// Color 0 is fully transparent, so only the layout's own background shows.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

@@ -1,6 +1,7 @@
 package com.fentavo.custom.ui.popdialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,6 @@ public class RightPopDialogView extends PopupWindow{
 		this.setAnimationStyle(R.style.AnimTools);
 		// Color 0 is fully transparent, so only the popdialog_right layout's own background is
 		// visible.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }
