@@ -251,9 +251,7 @@ public class CarFragment extends Fragment {
                 R.string.login_pro_message);
         ListHandler zxHandler = new ListHandler(getActivity());
         LoanListParam param = new LoanListParam();
-        int currentPageIndex = mlist.size() / 10 + 1;
-
-        param.setCurrentPage(currentPageIndex);
+        param.setCurrentPage(mlist.size() / 10 + 1);
         param.setPageSize(10);
         param.setProductSortIndex(1);
         zxHandler.remoteData(param, "carLoanScale");

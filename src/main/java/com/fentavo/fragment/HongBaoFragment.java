@@ -38,8 +38,7 @@ public class HongBaoFragment extends PullToRefreshFragment {
     protected JSONArray getResultForJsonArr(String resultStr) {
         JsonUtils.JSON_TYPE jsonType = JsonUtils.getJSONType(resultStr);
         if (jsonType == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
-            JSONObject object = JSONObject.fromObject(resultStr);
-            return object.getJSONArray("investRedMoneyList");
+            return JSONObject.fromObject(resultStr).getJSONArray("investRedMoneyList");
         } else {
             return super.getResultForJsonArr(resultStr);
         }

@@ -37,8 +37,7 @@ public class IsReadFragment extends PullToRefreshFragment {
     protected JSONArray getResultForJsonArr(String resultStr) {
         JsonUtils.JSON_TYPE jsonType = JsonUtils.getJSONType(resultStr);
         if (jsonType == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
-            JSONObject object = JSONObject.fromObject(resultStr);
-            return object.getJSONObject("pageView").getJSONArray("voList");
+            return JSONObject.fromObject(resultStr).getJSONObject("pageView").getJSONArray("voList");
         } else {
             return super.getResultForJsonArr(resultStr);
         }

@@ -268,8 +268,7 @@ public class LoanListFragment extends Fragment {
 		LoanListParam dParam = new LoanListParam();
 		// The page number comes from the loaded count with a page size of 10: 0 entries give page
 		// 1, 10 give page 2, 20 give page 3.
-		int currentPage = 1 + mlist.size() / 10;
-		dParam.setCurrentPage(currentPage);
+		dParam.setCurrentPage(1 + mlist.size() / 10);
 		// Page size 10 must match the 10 used in the page formula.
 		dParam.setPageSize(10);
 		dParam.setProductSortIndex(1);

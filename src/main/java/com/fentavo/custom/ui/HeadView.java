@@ -58,7 +58,7 @@ public class HeadView extends RelativeLayout {
 		rightView = (TextView) relativyLayout.findViewById(R.id.custom_header_right);
 		networkView = (RelativeLayout) relativyLayout.findViewById(R.id.custom_header_network);
 		custom_header_relativeLayout = (RelativeLayout) relativyLayout.findViewById(R.id.custom_header_relativeLayout);
-		custom_header_view = (View) relativyLayout.findViewById(R.id.custom_header_view);
+		custom_header_view = relativyLayout.findViewById(R.id.custom_header_view);
 	}
   
     /**
@@ -254,7 +254,6 @@ public class HeadView extends RelativeLayout {
 	     * context.
 	     */
 	    public static void showNoNetWorkDlg(Context context) {
-	    	final Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-	    	context.startActivity(intent);
+	    	context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	    }
 }

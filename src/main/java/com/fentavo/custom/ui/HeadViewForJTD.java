@@ -132,8 +132,7 @@ public class HeadViewForJTD extends RelativeLayout {
     }
 
     public static void showNoNetWorkDlg(Context context) {
-        final Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        context.startActivity(intent);
+        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 
     //轮播
