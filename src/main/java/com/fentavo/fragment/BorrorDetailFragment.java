@@ -175,13 +175,13 @@ public class BorrorDetailFragment extends Fragment {
 		String time = totalJsonObject.getJSONObject("loan").getJSONObject("openEndTime").get("time").toString().trim();
 		String qitou = totalJsonObject.getJSONObject("loan").get("beginAmount").toString();
 		String xiantou = totalJsonObject.getJSONObject("loan").get("maxAmount").toString();
-		String security = "";
+		String projectNote = "";
 		// Prefers "description" and falls back to "descr"; if both are absent or empty the
 		// project-notes row is omitted.
 		if(!JsonUtils.isEmpty(totalJsonObject.getJSONObject("loan"), "description") && !StringUtils.isEmpty(totalJsonObject.getJSONObject("loan").get("description").toString())){
-			security = totalJsonObject.getJSONObject("loan").get("description").toString();
+			projectNote = totalJsonObject.getJSONObject("loan").get("description").toString();
 		}else if(!JsonUtils.isEmpty(totalJsonObject.getJSONObject("loan"), "descr") && !StringUtils.isEmpty(totalJsonObject.getJSONObject("loan").get("descr").toString())){
-			security = totalJsonObject.getJSONObject("loan").get("descr").toString();
+			projectNote = totalJsonObject.getJSONObject("loan").get("descr").toString();
 		}
 		String qxrqTime ="T+0 (满标后放款当日)";
 		String tzsm ="";
@@ -206,87 +206,87 @@ public class BorrorDetailFragment extends Fragment {
 		// Every row object is built first, but only rows with a non-empty right-hand value are
 		// added, and in the order of the add calls below, not the order of construction.
 		JSONArray jsonArray = new JSONArray();
-		 JSONObject jsonObject1 = new JSONObject();
-         jsonObject1.accumulate("left","融资类型：");
-         jsonObject1.accumulate("right",jklx);
+		 JSONObject typeRow = new JSONObject();
+         typeRow.accumulate("left","融资类型：");
+         typeRow.accumulate("right",jklx);
          
-         JSONObject jsonObject2 = new JSONObject();
-         jsonObject2.accumulate("left","信用等级：");
-         jsonObject2.accumulate("right",totalJsonObject.getJSONObject("loan").getString("creditDegree"));
+         JSONObject creditRow = new JSONObject();
+         creditRow.accumulate("left","信用等级：");
+         creditRow.accumulate("right",totalJsonObject.getJSONObject("loan").getString("creditDegree"));
          
-         JSONObject jsonObject3 = new JSONObject();
-         jsonObject3.accumulate("left","起息日期：");
-         jsonObject3.accumulate("right",qxrqTime);
+         JSONObject interestDateRow = new JSONObject();
+         interestDateRow.accumulate("left","起息日期：");
+         interestDateRow.accumulate("right",qxrqTime);
          
-         JSONObject jsonObject4 = new JSONObject();
-         jsonObject4.accumulate("left","筹集到期日:");
-         jsonObject4.accumulate("right",DateUtil.formatToYYYYMMDD(new Date(Long.parseLong(time))));
+         JSONObject raiseEndRow = new JSONObject();
+         raiseEndRow.accumulate("left","筹集到期日:");
+         raiseEndRow.accumulate("right",DateUtil.formatToYYYYMMDD(new Date(Long.parseLong(time))));
  
-         JSONObject jsonObject5 = new JSONObject();
-         jsonObject5.accumulate("left","投资说明：");
-         jsonObject5.accumulate("right",tzsm);
+         JSONObject investNoteRow = new JSONObject();
+         investNoteRow.accumulate("left","投资说明：");
+         investNoteRow.accumulate("right",tzsm);
  
-         JSONObject jsonObject6 = new JSONObject();
-         jsonObject6.accumulate("left","项目说明：");
-         jsonObject6.accumulate("right",security);
+         JSONObject projectNoteRow = new JSONObject();
+         projectNoteRow.accumulate("left","项目说明：");
+         projectNoteRow.accumulate("right",projectNote);
          
-         JSONObject jsonObject7 = new JSONObject();
-         jsonObject7.accumulate("left","资金用途：");
-         jsonObject7.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("fundsUse"));
+         JSONObject fundsUseRow = new JSONObject();
+         fundsUseRow.accumulate("left","资金用途：");
+         fundsUseRow.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("fundsUse"));
          
-         JSONObject jsonObject8 = new JSONObject();
-         jsonObject8.accumulate("left","还款来源：");
-         jsonObject8.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("repaymentSource"));
+         JSONObject repaymentSourceRow = new JSONObject();
+         repaymentSourceRow.accumulate("left","还款来源：");
+         repaymentSourceRow.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("repaymentSource"));
          
-         JSONObject jsonObject9 = new JSONObject();
-         jsonObject9.accumulate("left","融资总额：");
+         JSONObject amountRow = new JSONObject();
+         amountRow.accumulate("left","融资总额：");
          // BigDecimal parses the amount string exactly before formatting; a non-numeric amount
          // throws NumberFormatException.
-         jsonObject9.accumulate("right",Constants.decimalFormat.format(new BigDecimal(totalJsonObject.getJSONObject("loan").getString("amount"))));
+         amountRow.accumulate("right",Constants.decimalFormat.format(new BigDecimal(totalJsonObject.getJSONObject("loan").getString("amount"))));
          
-         JSONObject jsonObject10 = new JSONObject();
-         jsonObject10.accumulate("left","担保方式：");
-         jsonObject10.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("assureOpinion"));
+         JSONObject assureRow = new JSONObject();
+         assureRow.accumulate("left","担保方式：");
+         assureRow.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("assureOpinion"));
          
-         JSONObject jsonObject11 = new JSONObject();
-         jsonObject11.accumulate("left","风控意见：");
-         jsonObject11.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("riskMeasures"));
+         JSONObject riskRow = new JSONObject();
+         riskRow.accumulate("left","风控意见：");
+         riskRow.accumulate("right",totalJsonObject.getJSONObject("companyInformationEntry").getString("riskMeasures"));
      	
      	// The financing-total row is added third, right after credit level, although it is built
      	// ninth.
      	if(!jklx.equals("")){
-     		 jsonArray.add(jsonObject1);
+     		 jsonArray.add(typeRow);
 		}
      	if(!totalJsonObject.getJSONObject("loan").getString("creditDegree").equals("")){
-     		 jsonArray.add(jsonObject2);
+     		 jsonArray.add(creditRow);
 		}
      	if(!totalJsonObject.getJSONObject("loan").getString("amount").equals("")){
-     		 jsonArray.add(jsonObject9);
+     		 jsonArray.add(amountRow);
 		}
      	// qxrqTime and tzsm are always non-empty here, so these two rows are always shown.
      	if(!qxrqTime.equals("")){
-     		 jsonArray.add(jsonObject3);
+     		 jsonArray.add(interestDateRow);
 		}
          if(!time.equals("")){
-        	 jsonArray.add(jsonObject4);
+        	 jsonArray.add(raiseEndRow);
      	} 
          if(!tzsm.equals("")){
-        	 jsonArray.add(jsonObject5); 
+        	 jsonArray.add(investNoteRow); 
          }
-         if(!security.equals("")){
-        	 jsonArray.add(jsonObject6);
+         if(!projectNote.equals("")){
+        	 jsonArray.add(projectNoteRow);
          }
          if(!totalJsonObject.getJSONObject("companyInformationEntry").getString("fundsUse").equals("")){
-        	 jsonArray.add(jsonObject7);
+        	 jsonArray.add(fundsUseRow);
          }
          if(!totalJsonObject.getJSONObject("companyInformationEntry").getString("repaymentSource").equals("")){
-        	 jsonArray.add(jsonObject8);
+        	 jsonArray.add(repaymentSourceRow);
          }
          if(!totalJsonObject.getJSONObject("companyInformationEntry").getString("assureOpinion").equals("")){
-        	 jsonArray.add(jsonObject10);
+        	 jsonArray.add(assureRow);
          }
          if(!totalJsonObject.getJSONObject("companyInformationEntry").getString("riskMeasures").equals("")){
-        	 jsonArray.add(jsonObject11);
+        	 jsonArray.add(riskRow);
          }
     	
     	LoanDetailAdapter adapter = new LoanDetailAdapter(mActivity,jsonArray);
@@ -340,9 +340,9 @@ public class BorrorDetailFragment extends Fragment {
 	 * Opens the pager on the tapped image; the extra keys "image_urls" and "image_index" are what
 	 * ImagePagerActivity is handed.
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         getActivity().startActivity(intent);
   }
