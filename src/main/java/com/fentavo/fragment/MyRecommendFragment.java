@@ -39,11 +39,11 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 	private LinearLayout layout_list_this, layout_list_total;
 	private ListView recommend_listview, recommend_listview2; // 当期推荐列表，累计推荐列表
 	private ListView recommend_list;
-	private JSONArray array;
-	private JSONArray array2;
-	private MyRecommendInfo info, info2;
-	private MyRecommendAdapter adapter;
-	private MyRecommendAdapter adapter2;
+	private JSONArray currentArray;
+	private JSONArray cumulativeArray;
+	private MyRecommendInfo currentInfo, cumulativeInfo;
+	private MyRecommendAdapter currentAdapter;
+	private MyRecommendAdapter cumulativeAdapter;
 	private MyRewardAdapter mwadapter;
 	private List<MyRecommendInfo> currentInvestmentList;
 	private List<MyRecommendInfo> cumulativeInvestmentList;
@@ -59,7 +59,7 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 	 * Stays true until the first successful response writes the current-period summary into
 	 * tv_money and tv_people. It is reset to true whenever findAllViewById runs.
 	 */
-	private Boolean flag;
+	private Boolean summaryNotShown;
 
 	public MyRecommendFragment() {
 
@@ -93,7 +93,7 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 
 	// View初始化,对View进行控件进行绑定
 	private void findAllViewById() {
-		flag = true;
+		summaryNotShown = true;
 		layout_list_this = (LinearLayout) mContentView
 				.findViewById(R.id.layout_list_this); // 当期 listview 外层
 														// linearlayout
@@ -145,8 +145,8 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 			// 关闭进度条
 			ProgressDialogUtil.closeProdressDialog(pDialog);
 			JSONObject jsonObject = JSONObject.fromObject(dataStr);
-			array = jsonObject.getJSONArray("currentInvestmentList");
-			array2 = jsonObject.getJSONArray("cumulativeInvestmentList");
+			currentArray = jsonObject.getJSONArray("currentInvestmentList");
+			cumulativeArray = jsonObject.getJSONArray("cumulativeInvestmentList");
 			JSONArray configList = jsonObject.getJSONArray("configLevelList");
 			JSONArray arrayRule = jsonObject.getJSONArray("levelNumList");
 			JSONArray arrayType = jsonObject.getJSONArray("configurateList");
@@ -166,72 +166,72 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 			}
 			// Only the first entry of each list supplies the summary money3 and referee. An empty
 			// list gives zero values.
-			if (array.size() > 0) {
-				JSONObject jObject = array.getJSONObject(0);
+			if (currentArray.size() > 0) {
+				JSONObject jObject = currentArray.getJSONObject(0);
 				this_money3 = "本期推荐奖励:" + jObject.getString("money3") + "元";
 				this_referee = "本期推荐好友:" + jObject.getString("referee") + "人";
 				// Only the first response writes the summary directly. Later responses just
 				// refresh the cached strings, which onClick shows.
-				if (flag) {
+				if (summaryNotShown) {
 					tv_money.setText(this_money3);
 					tv_people.setText(this_referee);
-					flag = false;
+					summaryNotShown = false;
 				}
-			} else if (array.size() == 0) {
+			} else if (currentArray.size() == 0) {
 				this_referee = "本期推荐好友:0人";
 				this_money3 = "本期推荐奖励:0元";
-				if (flag) {
+				if (summaryNotShown) {
 					tv_money.setText(this_money3);
 					tv_people.setText(this_referee);
-					flag = false;
+					summaryNotShown = false;
 				}
 			}
 
 			// The cumulative summary is only cached here. It reaches the screen when tv_total is
 			// clicked.
-			if (array2.size() > 0) {
-				JSONObject jObject2 = array2.getJSONObject(0);
+			if (cumulativeArray.size() > 0) {
+				JSONObject jObject2 = cumulativeArray.getJSONObject(0);
 				total_money3 = "累计推荐奖励:" + jObject2.getString("money3") + "元";
 				total_referee = "累计推荐好友:" + jObject2.getString("referee") + "人";
-			} else if (array2.size() == 0) {
+			} else if (cumulativeArray.size() == 0) {
 				total_referee = "累计推荐好友:0人";
 				total_money3 = "累计推荐奖励:0元";
 			}
 
-			if (array.size() == 0) {
+			if (currentArray.size() == 0) {
 				tv_no_recommend_this.setVisibility(View.VISIBLE);
 			} else {
 				tv_no_recommend_this.setVisibility(View.GONE);
 			}
-			if (array2.size() == 0) {
+			if (cumulativeArray.size() == 0) {
 				tv_no_recommend_total.setVisibility(View.VISIBLE);
 			} else {
 				tv_no_recommend_total.setVisibility(View.GONE);
 			}
 
-			ArrayList<MyRecommendInfo> mlist = new ArrayList<MyRecommendInfo>();
-			ArrayList<MyRecommendInfo> mlist_1 = new ArrayList<MyRecommendInfo>();
-			ArrayList<MyRewardInfo> mlist_2 = new ArrayList<MyRewardInfo>();
+			ArrayList<MyRecommendInfo> currentRows = new ArrayList<MyRecommendInfo>();
+			ArrayList<MyRecommendInfo> cumulativeRows = new ArrayList<MyRecommendInfo>();
+			ArrayList<MyRewardInfo> rewardRows = new ArrayList<MyRewardInfo>();
 			int i;
-			for (i = 0; i < array.size(); i++) {
-				JSONObject jObject2 = array.getJSONObject(i);
-				info = new MyRecommendInfo();
-				info.setMoney1(jObject2.getString("money1"));
-				info.setMoney2(jObject2.getString("money2"));
-				info.setFriend(jObject2.getString("nickName"));
-				info.setStats(jObject2.getString("redmoneyId"));
-				info.setType(jObject2.getInt("type"));
-				mlist.add(info);
+			for (i = 0; i < currentArray.size(); i++) {
+				JSONObject jObject2 = currentArray.getJSONObject(i);
+				currentInfo = new MyRecommendInfo();
+				currentInfo.setMoney1(jObject2.getString("money1"));
+				currentInfo.setMoney2(jObject2.getString("money2"));
+				currentInfo.setFriend(jObject2.getString("nickName"));
+				currentInfo.setStats(jObject2.getString("redmoneyId"));
+				currentInfo.setType(jObject2.getInt("type"));
+				currentRows.add(currentInfo);
 			}
-			for (i = 0; i < array2.size(); i++) {
-				JSONObject jObject2 = array2.getJSONObject(i);
-				info2 = new MyRecommendInfo();
-				info2.setMoney1(jObject2.getString("money1"));
-				info2.setMoney2(jObject2.getString("money2"));
-				info2.setFriend(jObject2.getString("nickName"));
-				info2.setStats(jObject2.getString("redmoneyId"));
-				info2.setType(jObject2.getInt("type"));
-				mlist_1.add(info2);
+			for (i = 0; i < cumulativeArray.size(); i++) {
+				JSONObject jObject2 = cumulativeArray.getJSONObject(i);
+				cumulativeInfo = new MyRecommendInfo();
+				cumulativeInfo.setMoney1(jObject2.getString("money1"));
+				cumulativeInfo.setMoney2(jObject2.getString("money2"));
+				cumulativeInfo.setFriend(jObject2.getString("nickName"));
+				cumulativeInfo.setStats(jObject2.getString("redmoneyId"));
+				cumulativeInfo.setType(jObject2.getInt("type"));
+				cumulativeRows.add(cumulativeInfo);
 			}
 			for (i = 0; i < configList.size(); i++) {
 				JSONObject jObject2 = configList.getJSONObject(i);
@@ -261,31 +261,31 @@ public class MyRecommendFragment extends Fragment implements OnClickListener {
 					mwInfo.setTzebegin(jObject2.getInt("tzebegin"));
 					mwInfo.setTzeend(jObject2.getInt("tzeend"));
 					mwInfo.setInvestType(investType);
-					mlist_2.add(mwInfo);
+					rewardRows.add(mwInfo);
 				}
 			}
 			// Each response builds fresh lists and adapters, so rows from an earlier response
 			// never carry over.
 			currentInvestmentList = new ArrayList<MyRecommendInfo>();
 			currentInvestmentList.clear();
-			currentInvestmentList.addAll(mlist);
+			currentInvestmentList.addAll(currentRows);
 			// The adapter gets 1 for the current-period list and 2 for the cumulative list.
-			adapter = new MyRecommendAdapter(currentInvestmentList,
+			currentAdapter = new MyRecommendAdapter(currentInvestmentList,
 					getActivity(), 1);
-			adapter.notifyDataSetChanged();
-			recommend_listview.setAdapter(adapter);
+			currentAdapter.notifyDataSetChanged();
+			recommend_listview.setAdapter(currentAdapter);
 
 			cumulativeInvestmentList = new ArrayList<MyRecommendInfo>();
 			cumulativeInvestmentList.clear();
-			cumulativeInvestmentList.addAll(mlist_1);
-			adapter2 = new MyRecommendAdapter(cumulativeInvestmentList,
+			cumulativeInvestmentList.addAll(cumulativeRows);
+			cumulativeAdapter = new MyRecommendAdapter(cumulativeInvestmentList,
 					getActivity(), 2);
-			adapter2.notifyDataSetChanged();
-			recommend_listview2.setAdapter(adapter2);
+			cumulativeAdapter.notifyDataSetChanged();
+			recommend_listview2.setAdapter(cumulativeAdapter);
 
 			configLevelList = new ArrayList<MyRewardInfo>();
 			configLevelList.clear();
-			configLevelList.addAll(mlist_2);
+			configLevelList.addAll(rewardRows);
 			mwadapter = new MyRewardAdapter(configLevelList, getActivity());
 			mwadapter.notifyDataSetChanged();
 			recommend_list.setAdapter(mwadapter);
