@@ -265,17 +265,17 @@ public class LoanListFragment extends Fragment {
 				R.string.login_pro_message);
 		// 远程获取数据
 		ListHandler listHandler = new ListHandler(getActivity());
-		LoanListParam dParam = new LoanListParam();
+		LoanListParam loanListParam = new LoanListParam();
 		// The page number comes from the loaded count with a page size of 10: 0 entries give page
 		// 1, 10 give page 2, 20 give page 3.
-		dParam.setCurrentPage(1 + mlist.size() / 10);
+		loanListParam.setCurrentPage(1 + mlist.size() / 10);
 		// Page size 10 must match the 10 used in the page formula.
-		dParam.setPageSize(10);
-		dParam.setProductSortIndex(1);
+		loanListParam.setPageSize(10);
+		loanListParam.setProductSortIndex(1);
 		if (type == 0)
-			listHandler.remoteData(dParam, "paperLoan");
+			listHandler.remoteData(loanListParam, "paperLoan");
 		else if (type == 1)
-			listHandler.remoteData(dParam, "carLoanScale");
+			listHandler.remoteData(loanListParam, "carLoanScale");
 	}
 
 	// 没有更多数据时，延时后结束刷新

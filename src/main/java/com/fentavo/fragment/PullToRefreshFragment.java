@@ -77,27 +77,27 @@ public abstract class PullToRefreshFragment extends CustomFrament {
 		// Once rows exist, a new response is only stored in newJsonArr. The adapter is not rebuilt
 		// and fillData is skipped.
 		if (isJsonArr()) {
-			JSONArray jsontemp = getResultForJsonArr(resultStr);
+			JSONArray resultArr = getResultForJsonArr(resultStr);
 			if (jsonArr.size() > 0) {
-				newJsonArr = jsontemp;
+				newJsonArr = resultArr;
 				return;
 			} else {
-				jsonArr.addAll(jsontemp);
+				jsonArr.addAll(resultArr);
 			}
 		} else {
 			// A non-array response becomes three rows in fixed order: persons, moneyTotal,
 			// pushMoney. Each value sits under "customtext".
 			JSONObject jsonobj = JSONObject.fromObject(resultStr);
 			{
-				JSONObject object = new JSONObject();
-				object.accumulate("customtext", jsonobj.get("persons"));
-				JSONObject object2 = new JSONObject();
-				object2.accumulate("customtext", jsonobj.get("moneyTotal"));
-				JSONObject object3 = new JSONObject();
-				object3.accumulate("customtext", jsonobj.get("pushMoney"));
-				jsonArr.add(object);
-				jsonArr.add(object2);
-				jsonArr.add(object3);
+				JSONObject personsRow = new JSONObject();
+				personsRow.accumulate("customtext", jsonobj.get("persons"));
+				JSONObject moneyTotalRow = new JSONObject();
+				moneyTotalRow.accumulate("customtext", jsonobj.get("moneyTotal"));
+				JSONObject pushMoneyRow = new JSONObject();
+				pushMoneyRow.accumulate("customtext", jsonobj.get("pushMoney"));
+				jsonArr.add(personsRow);
+				jsonArr.add(moneyTotalRow);
+				jsonArr.add(pushMoneyRow);
 			}
 		}
 		fillData();
@@ -147,8 +147,8 @@ public abstract class PullToRefreshFragment extends CustomFrament {
 		});
 		dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				setOnItemClick(arg1, arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				setOnItemClick(view, position);
 			}
 		});
 		if (jsonArr.size() == 0) {

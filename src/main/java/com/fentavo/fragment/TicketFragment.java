@@ -104,9 +104,9 @@ public class TicketFragment extends Fragment {
 	private void initData() {
 
 		PullToRefreshUtil.changeTitleContent(base_list__listview);
-		final ListView t_datalist = base_list__listview.getRefreshableView();
-		registerForContextMenu(t_datalist);
-		t_datalist.setAdapter(adapter);
+		final ListView dataList = base_list__listview.getRefreshableView();
+		registerForContextMenu(dataList);
+		dataList.setAdapter(adapter);
 
 		base_list__listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
