@@ -123,8 +123,8 @@ public class AddAndSubNewView extends LinearLayout {
 	 * 设置所有控件的布局参数
 	 */
 	private void setViewsLayoutParm() {
-		// linearLayout 容纳按钮或文本的框
-		LayoutParams linearLayout = new LayoutParams(
+		// layoutParam 容纳按钮或文本的框
+		LayoutParams layoutParam = new LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 设置按钮的大小
@@ -132,22 +132,22 @@ public class AddAndSubNewView extends LinearLayout {
 		addButton.setLayoutParams(buttonLayoutParam);
 		subButton.setLayoutParams(buttonLayoutParam);
 
-		editText.setLayoutParams(linearLayout);
+		editText.setLayoutParams(layoutParam);
 		editText.setGravity(Gravity.CENTER); // 将内容进行居中摆放
 		setTextWidthHeight();
 
-		linearLayout.gravity = Gravity.CENTER;
-		centerLinearLayout.setLayoutParams(linearLayout);
+		layoutParam.gravity = Gravity.CENTER;
+		centerLinearLayout.setLayoutParams(layoutParam);
 		centerLinearLayout.setFocusable(true);
 		centerLinearLayout.setFocusableInTouchMode(true); // 添加的目的是为了获取焦点
 
-		linearLayout.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-		linearLayout.weight = 1;
+		layoutParam.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+		layoutParam.weight = 1;
 		leftLinearLayout.setLayoutParams(buttonLayoutParam);
 		rightLinearLayout.setLayoutParams(buttonLayoutParam);
 
-		linearLayout.width = LinearLayout.LayoutParams.MATCH_PARENT;
-		mainLinearLayout.setLayoutParams(linearLayout);
+		layoutParam.width = LinearLayout.LayoutParams.MATCH_PARENT;
+		mainLinearLayout.setLayoutParams(layoutParam);
 		mainLinearLayout.setOrientation(LinearLayout.HORIZONTAL); // 设置layout的子控件横向排列
 	}
 

@@ -85,14 +85,14 @@ public class HeadView extends RelativeLayout {
      * @description: 背景颜色 
      * @return:void 
      */
-    public void setBackgroundColor(int colo){
+    public void setBackgroundColor(int color){
     	// Overrides View.setBackgroundColor: the color goes to the inner
     	// custom_header_relativeLayout, not to this view's own background.
-    	custom_header_relativeLayout.setBackgroundColor(colo);
+    	custom_header_relativeLayout.setBackgroundColor(color);
     }
     
-    public void setBottmViewColor(int coo){
-    	custom_header_view.setBackgroundColor(coo);
+    public void setBottmViewColor(int color){
+    	custom_header_view.setBackgroundColor(color);
     }
     
     /**
@@ -157,13 +157,13 @@ public class HeadView extends RelativeLayout {
     * 
     * @method: setRightSize
     * @description:  设置右侧按钮文字
-    * @param size
+    * @param text
     * @return:void 
     */
-   public void setRightSize(String size){
+   public void setRightSize(String text){
 	   // Sets the right label's text, not its size; the effect is the same as setRightValue.
 	   if( null != rightView){
-		   rightView.setText(size);
+		   rightView.setText(text);
 	   }
    }
    
@@ -173,12 +173,12 @@ public class HeadView extends RelativeLayout {
     * 
     * @method: setRightColor
     * @description:  设置右侧按钮文字颜色
-    * @param coo
+    * @param color
     * @return:void 
     */
-   public void setRightColor(int coo){
+   public void setRightColor(int color){
 	   if( null != rightView){
-		   rightView.setTextColor(coo);
+		   rightView.setTextColor(color);
 	   }
    }
    

@@ -78,8 +78,8 @@ public class HeadViewForJTD extends RelativeLayout {
         networkView = (RelativeLayout) relativyLayout.findViewById(R.id.header_jtd_network);
 
     }
-    public void setNotice(List<String> s) {
-        marqueeView.startWithList(s);
+    public void setNotice(List<String> notices) {
+        marqueeView.startWithList(notices);
     }
     public void setNoticeClick(MarqueeView.OnItemClickListener onItemClickListener) {
         marqueeView.setOnItemClickListener(onItemClickListener);
@@ -170,7 +170,7 @@ public class HeadViewForJTD extends RelativeLayout {
                 }
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
