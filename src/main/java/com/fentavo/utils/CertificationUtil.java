@@ -55,17 +55,17 @@ public class CertificationUtil {
             if (baseInfo != null && baseInfo.getCode() ==0) {
                 try {
                     GlobalVariables.personAccount= JSONHelper.parseObject(baseInfo.getData(), PersonalAccount.class);
-                    msg.what=33;
+                    msg.what=Constants.refreshMyAccount_succ;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    msg.what=34;
+                    msg.what=Constants.refreshMyAccount_error;
 
                 }
             }else if(baseInfo != null){
-                msg.what = 2;
+                msg.what = Constants.unknown_err;
                 Constants.unknown_err_string = baseInfo.getErrMsg();
             } else{
-                msg.what=34;
+                msg.what=Constants.refreshMyAccount_error;
 
             }
             handler.sendMessage(msg);
@@ -83,12 +83,12 @@ public class CertificationUtil {
 
         @Override
         public void run() {
-            SharedPreferences sha = CooperativeConfigure.getInstance(mActivity).mPrivateConfig;
+            SharedPreferences privateConfig = CooperativeConfigure.getInstance(mActivity).mPrivateConfig;
             String nickName;
             String password;
-            if (sha != null) {
-                nickName = sha.getString("username",  "");
-                password = sha.getString("password",  "");
+            if (privateConfig != null) {
+                nickName = privateConfig.getString("username",  "");
+                password = privateConfig.getString("password",  "");
             }
             else {
                 if(GlobalVariables.loginUser==null){
@@ -113,8 +113,8 @@ public class CertificationUtil {
             if (baseInfo != null && baseInfo.getCode() ==0) {
                 try {
                     JSONObject jsonObject=new JSONObject(baseInfo.getData());
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("user");
-                    GlobalVariables.loginUser=JSONHelper.parseObject(jsonObject2,LoginUser.class);
+                    JSONObject userJson = jsonObject.getJSONObject("user");
+                    GlobalVariables.loginUser=JSONHelper.parseObject(userJson,LoginUser.class);
                     JPushUtils.setTag(GlobalVariables.loginUser.getNickName());
                     String redcon=jsonObject.getString("redCon");
                     String investcon=jsonObject.getString("investCon");
@@ -123,17 +123,17 @@ public class CertificationUtil {
                     editor.putString("redcon", redcon);
                     editor.putString("investCon", investcon);
                     editor.commit();
-                    msg.what=31;
+                    msg.what=Constants.refreshUser_succ;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msg.what=32;
+                    msg.what=Constants.refreshUser_error;
 
                 }
             }else if(baseInfo != null){
-                msg.what = 2;
+                msg.what = Constants.unknown_err;
                 Constants.unknown_err_string = baseInfo.getErrMsg();
             } else{
-                msg.what=32;
+                msg.what=Constants.refreshUser_error;
             }
             handler.sendMessage(msg);
         }
