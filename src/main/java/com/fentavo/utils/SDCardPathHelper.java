@@ -13,14 +13,13 @@ public class SDCardPathHelper {
 	 * non-String[] result throws ClassCastException.
 	 */
 	public static String[] StorePathList(Context mActivity) {
-		String[] str = null;
+		String[] volumePaths = null;
 		StorageManager sm = (StorageManager) mActivity.getSystemService(Context.STORAGE_SERVICE);
 		try {
 			// getVolumePaths is hidden, so it is reached through reflection
 			Method getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
 			getVolumePaths.setAccessible(true);
-			Object invoke = getVolumePaths.invoke(sm);
-			str = (String[]) invoke;
+			volumePaths = (String[]) getVolumePaths.invoke(sm);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -30,7 +29,7 @@ public class SDCardPathHelper {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return volumePaths;
 	}
 
 	/**
@@ -39,14 +38,14 @@ public class SDCardPathHelper {
 	 * "/storage/emulated/0/cooperativeNew/images/".
 	 */
 	public static String getMassTestImageRootPath(Context mContext){
-		String[] SDCardPath=StorePathList(mContext);
+		String[] storePaths=StorePathList(mContext);
 		String rootPath=null;
-		if(SDCardPath!=null&&SDCardPath.length>0){
-			if(new File(SDCardPath[0]).exists()){
-				rootPath=SDCardPath[0]+	 "/cooperativeNew/images/";
+		if(storePaths!=null&&storePaths.length>0){
+			if(new File(storePaths[0]).exists()){
+				rootPath=storePaths[0]+	 "/cooperativeNew/images/";
 			}else{
-				if(SDCardPath.length==2 && new File(SDCardPath[1]).exists()){
-					rootPath=SDCardPath[1]+	 "/cooperativeNew/images/";
+				if(storePaths.length==2 && new File(storePaths[1]).exists()){
+					rootPath=storePaths[1]+	 "/cooperativeNew/images/";
 				}
 			}
 		}
