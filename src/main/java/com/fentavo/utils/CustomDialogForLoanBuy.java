@@ -48,8 +48,8 @@ public class CustomDialogForLoanBuy extends Dialog {
         OnClickListener chongzhiButtonClickListener;
         OnClickListener nextButtonClickListener;
         OnClickListener closeButtonClickListener;
-        private TextWatcher textWatcher;
-        private TextWatcher textWatcher2;
+        private TextWatcher tzjeTextWatcher;
+        private TextWatcher hqbTextWatcher;
 
         /**
          * The watchers are made once here and added in create(), so every dialog built by this
@@ -57,8 +57,8 @@ public class CustomDialogForLoanBuy extends Dialog {
          */
         public Builder(Context context) {
             this.context = context;
-            textWatcher = new TzjeTextWatcher(this);
-            textWatcher2 = new HqbTextWatcher(this);
+            tzjeTextWatcher = new TzjeTextWatcher(this);
+            hqbTextWatcher = new HqbTextWatcher(this);
         }
 
 
@@ -155,8 +155,8 @@ public class CustomDialogForLoanBuy extends Dialog {
                     .findViewById(R.id.dialog_loan_hqbzhtze);
             // Only tzje and hqbzhtze are watched. Both watchers write to zjzhtze, which has no
             // watcher of its own, so those writes never re-enter a watcher.
-            tzjeEditText.addTextChangedListener(textWatcher);
-            hqbzhtzeEditText.addTextChangedListener(textWatcher2);
+            tzjeEditText.addTextChangedListener(tzjeTextWatcher);
+            hqbzhtzeEditText.addTextChangedListener(hqbTextWatcher);
 
             // A null text hides the button. Text without a listener leaves it visible with no
             // click handler. The next button follows the same rule.

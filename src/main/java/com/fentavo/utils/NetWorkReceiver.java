@@ -71,7 +71,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		if(avtivityNetChangeListeners.size()>0) {
 			for(netEventHandler eh : avtivityNetChangeListeners){
 				eh.onNetChange();

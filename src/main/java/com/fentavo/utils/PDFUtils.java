@@ -83,10 +83,10 @@ public class PDFUtils {
 		@Override
 		public void handleMessage(Message msg) {
 			disMisLoad();
-			MessageShow();
+			showPdf();
 		};
 	};
-	private void MessageShow(){
+	private void showPdf(){
 		Intent intent = getPdfFileIntent(sdPath);
 		context.startActivity(intent);
 	}
