@@ -39,7 +39,7 @@ public class UserDBManager {
         db.insert("userable", null, cv);  
 	}  
 	
-	public void updateAge(UserTable person) {  
+	public void updateGesturePass(UserTable person) {  
         ContentValues cv = new ContentValues();  
         cv.put("sgesturepass", person.getSgesturepass());  
         db.update("userable", cv, "susername = ?", new String[]{person.getSusername()});     }  
@@ -63,8 +63,7 @@ public class UserDBManager {
 	}
 
 	public Cursor queryTheCursor() {
-		Cursor c = db.rawQuery("SELECT * FROM userable", null);
-		return c;
+		return db.rawQuery("SELECT * FROM userable", null);
 	}
 
 	public void closeDB() {
