@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.fentavo.config.Constants;
+
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -199,9 +201,7 @@ public class FileSream {
 	 */
 	public static String MessageFilePath(){
 		SDCardPath.DevInfo infoInternal = SDCardPath.getInstance().getInternalInfo();
-		String pathString = infoInternal.getMount_point() + "/Fentavo" + "/message" + "";
-		
-		return pathString;
+		return infoInternal.getMount_point() + Constants.MESSAGEFILE;
 		
 	}
 	
