@@ -235,9 +235,9 @@ public class ConstantsMethod {
 		return jpush;
 		
 	}
-	public static String jpushforName1(String name){
+	public static String jpushforName(String name){
 		String jpush="";
-	     // Same mapping as jpushforName, but with no list of enabled codes to check against.
+	     // Same mapping as the two-argument jpushforName, but with no list of enabled codes to check against.
 	     if(tx_success_jpush.equals(name)){
 				jpush="tx1";
 			}else if(cz_success_jpush.equals(name)){

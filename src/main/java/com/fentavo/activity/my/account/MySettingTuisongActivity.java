@@ -84,20 +84,20 @@ public class MySettingTuisongActivity extends PullToScrollActivity {
 	    // A row starts switched on only when jpushforName finds a non-empty name for its constant
 	    // in the user's stored list.
 	    czRow.accumulate("flag", !StringUtils.isEmpty(czjpushname));
-	    // The row id comes from jpushforName1 on the same constant that is shown as the label.
-	    czRow.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.cz_success_jpush));
+	    // The row id comes from jpushforName on the same constant that is shown as the label.
+	    czRow.accumulate("id", ConstantsMethod.jpushforName(ConstantsMethod.cz_success_jpush));
 	    			
 	    JSONObject txRow = new JSONObject();
 	    String txjpushname = ConstantsMethod.jpushforName(jpushs, ConstantsMethod.tx_success_jpush);
 		txRow.accumulate("left", ConstantsMethod.tx_success_jpush);
 	    txRow.accumulate("flag", !StringUtils.isEmpty(txjpushname));
-	    txRow.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.tx_success_jpush));
+	    txRow.accumulate("id", ConstantsMethod.jpushforName(ConstantsMethod.tx_success_jpush));
 	    
 	    JSONObject loanRow = new JSONObject();
 	    String loanjpushname = ConstantsMethod.jpushforName(jpushs, ConstantsMethod.loan_success_jpush);
 	    loanRow.accumulate("left", ConstantsMethod.loan_success_jpush);
 	    loanRow.accumulate("flag", !StringUtils.isEmpty(loanjpushname));
-	    loanRow.accumulate("id", ConstantsMethod.jpushforName1(ConstantsMethod.loan_success_jpush));
+	    loanRow.accumulate("id", ConstantsMethod.jpushforName(ConstantsMethod.loan_success_jpush));
 	    
 			
 		jsonArr.add(newMessageRow);
