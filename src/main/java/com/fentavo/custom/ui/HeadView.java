@@ -155,13 +155,12 @@ public class HeadView extends RelativeLayout {
    
    /**
     * 
-    * @method: setRightSize
+    * @method: setRightText
     * @description:  设置右侧按钮文字
     * @param text
     * @return:void 
     */
-   public void setRightSize(String text){
-	   // Sets the right label's text, not its size; the effect is the same as setRightValue.
+   public void setRightText(String text){
 	   if( null != rightView){
 		   rightView.setText(text);
 	   }
