@@ -147,14 +147,14 @@ public class TiyanjinAdapter extends CustomAdapter{
 								}
 							});
 						}else {
-							RelativeLayout change_name = (RelativeLayout)((Activity)context).getLayoutInflater()
+							RelativeLayout detailLayout = (RelativeLayout)((Activity)context).getLayoutInflater()
 									.inflate(R.layout.view_true_name, null);
 							
-							TextView tv_money = (TextView) change_name.findViewById(R.id.tv_money);
-							TextView tv_time = (TextView) change_name.findViewById(R.id.tv_time);
-							TextView tv_rate = (TextView) change_name.findViewById(R.id.tv_rate);
-							TextView tv_profit = (TextView) change_name.findViewById(R.id.tv_profit);
-							TextView tv_method = (TextView) change_name.findViewById(R.id.tv_method);
+							TextView tv_money = (TextView) detailLayout.findViewById(R.id.tv_money);
+							TextView tv_time = (TextView) detailLayout.findViewById(R.id.tv_time);
+							TextView tv_rate = (TextView) detailLayout.findViewById(R.id.tv_rate);
+							TextView tv_profit = (TextView) detailLayout.findViewById(R.id.tv_profit);
+							TextView tv_method = (TextView) detailLayout.findViewById(R.id.tv_method);
 							
 							tv_money.setText(Html.fromHtml("<font color=\"#73C5FF\">"+ jsonObject.getString("amount").toString()+"</font>")+"元");
 							tv_time.setText(Html.fromHtml("<font color=\"#73C5FF\">"+ jsonObject.getString("termCount")+"</font>")+"天");
@@ -165,7 +165,7 @@ public class TiyanjinAdapter extends CustomAdapter{
 							// A local builder, so this confirm dialog is separate from the shared
 							// real-name prompt and is not stored in alert.
 							AlertDialog.Builder builder=new AlertDialog.Builder(context);
-							AlertDialog dialog=builder.setView(change_name)
+							AlertDialog dialog=builder.setView(detailLayout)
 									.setNegativeButton("取消",null)
 									.setPositiveButton("使用", new DialogInterface.OnClickListener() {
 										@Override
